@@ -1,0 +1,8 @@
+package client.xiudian_overseas.base.common
+
+interface IPageManager {
+
+    val pageIndex: Int
+
+    val pageSize: Int
+}

@@ -1,0 +1,4 @@
+package com.dorvatra.acting_practice_100.been.bus
+
+class OrderReceiverFragmentSwitchBus {
+}

@@ -1,0 +1,5 @@
+package com.dorvatra.acting_practice_100.been.json.game_list
+
+class GameWarpAreaConfigBeen {
+    var areaNames: List<GameWarpAreaConfigAreaNameBeen>? = null
+}

@@ -1,0 +1,17 @@
+package com.dorvatra.acting_practice_100.mvp.handler
+
+import client.xiudian_overseas.base.mvp.handler.BaseHandler
+import com.dorvatra.acting_practice_100.been.json.game_order_detail.ProcessListBeen
+
+interface OrderTechnologicalScreenshotProHandler : BaseHandler {
+
+    fun setProcessDataListBeenH(list:List<ProcessListBeen>)
+
+    fun setCurrentRoleH(currentRole:Int)
+
+    fun upLoadImgResultH(imgUrl: String,imgKey:String)
+
+    fun doAccountTechnologicalProcessImgResultH()
+
+    fun delProcessResultH()
+}

@@ -1,0 +1,8 @@
+package com.dorvatra.acting_practice_100.mvp.handler
+
+import client.xiudian_overseas.base.mvp.handler.BaseHandler
+
+interface PasswordLoginHandler : BaseHandler {
+
+    fun passwordLoginSuccessH()
+}

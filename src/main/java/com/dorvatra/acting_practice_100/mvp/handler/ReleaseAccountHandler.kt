@@ -1,0 +1,10 @@
+package com.dorvatra.acting_practice_100.mvp.handler
+
+import client.xiudian_overseas.base.mvp.handler.BaseHandler
+import com.dorvatra.acting_practice_100.been.json.game_type.MainGameTypesBeen
+
+interface ReleaseAccountHandler: BaseHandler {
+
+    fun setGameTypesBeenHandler(gameTypesBeen: MainGameTypesBeen)
+
+}

@@ -1,0 +1,9 @@
+package com.dorvatra.acting_practice_100.mvp.handler
+
+import client.xiudian_overseas.base.mvp.handler.BaseHandler
+
+interface SplashHandler : BaseHandler {
+    //TOKEN登录结果回调
+    fun tokenLoginResultH()
+
+}

@@ -1,0 +1,62 @@
+package com.dorvatra.acting_practice_100.mvp.model
+
+import android.app.Activity
+import android.content.Context
+
+import client.xiudian_overseas.base.been.ResponseBeen
+import client.xiudian_overseas.base.net.callBackRequest
+import client.xiudian_overseas.base.net.call_back.UnLoadingCallBack
+
+import com.alibaba.fastjson.JSON
+import com.dorvatra.acting_practice_100.mvp.ActingPracticeBaseModel
+import com.dorvatra.acting_practice_100.mvp.handler.ComplaintsReportHandler
+import com.dorvatra.acting_practice_100.util.SignUtil
+import com.dorvatra.acting_practice_100.util.luan.ImgLuanFileUtil
+import com.dorvatra.rent_number_client.util.UploadFilesNetUtil
+
+import java.io.File
+
+/**
+* 投诉举报
+*/
+class ComplaintsReportModel: ActingPracticeBaseModel<ComplaintsReportHandler>() {
+
+    /**
+     *  处理图片后上传
+     */
+    fun luanImg(context: Context?, filUrl: String?, mActivity: Activity?) {
+        ImgLuanFileUtil.luanImg(context,filUrl) { _, file ->
+                uploadFile(file, mActivity)
+        }
+    }
+
+    /**
+     *  上传图片
+     */
+    fun uploadFile(file: File?, mActivity: Activity?) {
+        UploadFilesNetUtil.requestUploadFile(mActivity!!, file!!, "1", { isSuccess, imgUrl ->
+            modelHandler?.upLoadImgResultH(isSuccess ?: "", imgUrl ?: "")
+        }, {
+            modelHandler?.showToast(it ?: "")
+        }) {}
+    }
+
+    /**
+     *  删除文件
+     */
+    fun delFile(context: Context?,imgKey:String) {
+        val map = HashMap<String, String>()
+        map["key"] = imgKey
+        val jsonStr = JSON.toJSONString(map)
+        retrofitApi.delFile(jsonStr, SignUtil.addHeaders(context, jsonStr))
+            .callBackRequest(context!!, object : UnLoadingCallBack() {
+                override fun callBackFail(e: Throwable, msg: String) {
+                }
+                override fun callBackSuccess(responseBeen: ResponseBeen) {
+                }
+                override fun showToastMsg(msg: String) {
+                    modelHandler?.showToast(msg)
+                }
+            })
+    }
+}

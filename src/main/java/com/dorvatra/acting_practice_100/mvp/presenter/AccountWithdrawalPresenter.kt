@@ -1,0 +1,10 @@
+package com.dorvatra.acting_practice_100.mvp.presenter
+
+import client.xiudian_overseas.base.mvp.presenter.BasePresenter
+
+import com.dorvatra.acting_practice_100.mvp.view.AccountWithdrawalView
+
+@Suppress("UNCHECKED_CAST")
+class AccountWithdrawalPresenter : BasePresenter<AccountWithdrawalView>() {
+
+}

@@ -1,0 +1,7 @@
+package com.dorvatra.acting_practice_100.mvp.presenter
+
+class OrderDetailPresenterShowApplyAcceptanceDialogClosure (private val goUpload:(() -> Unit)) : (() -> Unit) {
+    override fun invoke() {
+        goUpload.invoke()
+    }
+}

@@ -1,0 +1,7 @@
+package com.dorvatra.acting_practice_100.mvp.presenter
+
+class OrderDetailPresenterShowRevokeApplyDialogClosure2 (private val onClick: (() -> Unit)) : (() -> Unit) {
+    override fun invoke() {
+        onClick.invoke()
+    }
+}

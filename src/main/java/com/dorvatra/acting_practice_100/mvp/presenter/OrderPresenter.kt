@@ -1,0 +1,7 @@
+package com.dorvatra.acting_practice_100.mvp.presenter
+
+import client.xiudian_overseas.base.mvp.presenter.BasePresenter
+import com.dorvatra.acting_practice_100.mvp.view.OrderView
+
+class OrderPresenter : BasePresenter<OrderView>() {
+}

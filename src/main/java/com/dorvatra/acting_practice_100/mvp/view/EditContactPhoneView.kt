@@ -1,0 +1,10 @@
+package com.dorvatra.acting_practice_100.mvp.view
+
+import client.xiudian_overseas.base.mvp.view.IBaseView
+
+interface EditContactPhoneView : IBaseView {
+    /**
+     * 设置联系方式结果
+     */
+    fun setConcatPhoneResultV()
+}

@@ -1,0 +1,8 @@
+package com.dorvatra.acting_practice_100.mvp.view
+
+import client.xiudian_overseas.base.mvp.view.IBaseView
+import com.dorvatra.acting_practice_100.been.json.HomePageDisplayBeen
+
+interface HomePageDisplayView : IBaseView{
+    fun setHomePageDisplayConfigV(been: HomePageDisplayBeen)
+}

@@ -1,0 +1,12 @@
+package com.dorvatra.acting_practice_100.mvp.view
+
+import client.xiudian_overseas.base.mvp.view.IBaseView
+import com.dorvatra.acting_practice_100.been.json.MeInfoBeen
+
+interface MeView : IBaseView{
+
+    fun setMeInfoBeenView(been: MeInfoBeen)
+
+    fun setAccountBalanceView(accountBalance:Double)
+
+}

@@ -1,0 +1,8 @@
+package com.dorvatra.acting_practice_100.mvp.view
+
+import client.xiudian_overseas.base.mvp.view.IBaseView
+
+interface ModifyPayPasswordView : IBaseView{
+    fun getSmsCodeView()
+    fun setPayPasswordResultView()
+}

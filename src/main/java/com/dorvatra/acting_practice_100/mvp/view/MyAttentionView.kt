@@ -1,0 +1,9 @@
+package com.dorvatra.acting_practice_100.mvp.view
+
+import client.xiudian_overseas.base.mvp.view.IBaseView
+import com.dorvatra.acting_practice_100.been.json.attention.AttentionDataBeen
+
+interface MyAttentionView : IBaseView{
+    fun getAttentionDataBeenV(been: AttentionDataBeen)
+    fun followResultRefreshList()
+}

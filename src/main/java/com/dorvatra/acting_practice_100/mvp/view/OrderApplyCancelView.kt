@@ -1,0 +1,9 @@
+package com.dorvatra.acting_practice_100.mvp.view
+
+import client.xiudian_overseas.base.mvp.view.IBaseView
+
+interface OrderApplyCancelView : IBaseView {
+    fun upLoadImgResultV(imgUrl: String, imgKey: String)
+
+    fun doAccountApplyCancelResultV()
+}

@@ -1,0 +1,15 @@
+package com.dorvatra.acting_practice_100.mvp.view
+
+import client.xiudian_overseas.base.mvp.view.IBaseView
+import com.dorvatra.acting_practice_100.been.json.game_order_detail.ProcessListBeen
+
+interface OrderTechnologicalScreenshotProView : IBaseView {
+
+    fun setCurrentRoleV(currentRole: Int)
+
+    fun setProcessDataListBeenV(list: MutableList<ProcessListBeen>)
+
+    fun doAccountTechnologicalProcessImgResultV()
+
+    fun delProcessResultV()
+}

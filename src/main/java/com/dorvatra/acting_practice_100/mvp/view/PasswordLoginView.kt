@@ -1,0 +1,7 @@
+package com.dorvatra.acting_practice_100.mvp.view
+
+import client.xiudian_overseas.base.mvp.view.IBaseView
+
+interface PasswordLoginView : IBaseView {
+    fun passwordLoginSuccessView()
+}

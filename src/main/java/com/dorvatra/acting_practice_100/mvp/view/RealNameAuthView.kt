@@ -1,0 +1,11 @@
+package com.dorvatra.acting_practice_100.mvp.view
+
+import client.xiudian_overseas.base.mvp.view.IBaseView
+import com.dorvatra.acting_practice_100.been.json.RealNameDetailBeen
+
+interface RealNameAuthView : IBaseView {
+
+    fun setRealNameAuthResultV()
+
+    fun setRealNameDetailBeenH(been: RealNameDetailBeen)
+}

@@ -1,0 +1,10 @@
+package com.dorvatra.acting_practice_100.mvp.view
+
+import client.xiudian_overseas.base.mvp.view.IBaseView
+import com.dorvatra.acting_practice_100.been.json.order_double.RequestDoublePlaysDataBeen
+
+interface RequestDoubleRowView : IBaseView {
+    fun setRequestDoublePlaysDataBeenView(been: RequestDoublePlaysDataBeen)
+
+    fun applyDoublePlayResultV()
+}

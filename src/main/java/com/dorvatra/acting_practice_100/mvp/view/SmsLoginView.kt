@@ -1,0 +1,12 @@
+package com.dorvatra.acting_practice_100.mvp.view
+
+import client.xiudian_overseas.base.mvp.view.IBaseView
+
+interface SmsLoginView : IBaseView {
+
+    fun getSmsCodeView()
+
+    fun smsLoginSuccessView()
+
+    fun bindWxSetPhoneV(code: String)
+}

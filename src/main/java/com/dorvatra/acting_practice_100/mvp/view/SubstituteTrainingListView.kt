@@ -1,0 +1,12 @@
+package com.dorvatra.acting_practice_100.mvp.view
+
+import client.xiudian_overseas.base.mvp.view.IBaseView
+import com.dorvatra.acting_practice_100.been.json.game_list.GameListDataBeen
+
+interface SubstituteTrainingListView : IBaseView {
+
+    fun setGameListDataBeenView(been: GameListDataBeen)
+
+    fun setGameListEmptyView()
+
+}

@@ -1,0 +1,10 @@
+package com.dorvatra.acting_practice_100.mvp.view
+
+import client.xiudian_overseas.base.mvp.view.IBaseView
+
+/**
+ * @ProjectName: 演练场100
+ * @Description: 选择代练等级界面
+ */
+
+interface ThugsLevelView : IBaseView

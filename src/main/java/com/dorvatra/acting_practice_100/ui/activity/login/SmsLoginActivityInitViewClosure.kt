@@ -1,0 +1,13 @@
+package com.dorvatra.acting_practice_100.ui.activity.login
+
+import android.view.View
+
+import com.blankj.utilcode.util.ActivityUtils
+
+internal object SmsLoginActivityInitViewClosure : (View) -> Unit {
+    override fun invoke(it: View) {
+        ActivityUtils.startActivity(
+            RegisterActivity::class.java
+        )
+    }
+}

@@ -1,0 +1,41 @@
+package com.dorvatra.acting_practice_100.ui.activity.order
+
+/**
+ *@desc 订单申请撤销-支付dialog开始
+ */
+internal class OrderApplyCancelActivityInitViewPayDialogClosure8x1(
+    private val activity: OrderApplyCancelActivity,
+    private val supplementStr: String,
+    private val expenditure: String,
+    private val income: String
+) : (String) -> Unit {
+
+    override fun invoke(input: String) {
+        if (activity.orderApplyCancelType == 1) {
+            activity.presenter.doAccount(
+                activity,
+                activity.orderId,
+                7,
+                activity.picStr.substring(0, activity.picStr.length - 1),
+                activity.descTag,
+                supplementStr,
+                expenditure,
+                income,
+                input
+            )
+        } else {
+            activity.presenter.doAccount(
+                activity,
+                activity.orderId,
+                7,
+                activity.picStr.substring(0, activity.picStr.length - 1),
+                activity.descTag,
+                supplementStr,
+                income,
+                expenditure,
+                input
+            )
+        }
+    }
+
+}

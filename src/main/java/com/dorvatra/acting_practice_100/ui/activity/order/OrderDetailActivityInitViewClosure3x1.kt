@@ -1,0 +1,11 @@
+package com.dorvatra.acting_practice_100.ui.activity.order
+
+import org.jetbrains.anko.startActivity
+
+internal class OrderDetailActivityInitViewClosure3x1(
+    private val activity: OrderDetailActivity,
+) : () -> Unit {
+    override fun invoke() {
+        activity.startActivity<OrderTechnologicalProcessActivity>(params = *arrayOf("OrderId" to activity.orderId))
+    }
+}

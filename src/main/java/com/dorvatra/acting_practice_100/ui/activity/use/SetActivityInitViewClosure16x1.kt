@@ -1,0 +1,8 @@
+package com.dorvatra.acting_practice_100.ui.activity.use
+
+internal class SetActivityInitViewClosure16x1(private val activity: SetActivity) : () -> Unit {
+    override fun invoke() {
+        activity.presenter.logout(activity)
+    }
+
+}

@@ -1,0 +1,28 @@
+package com.dorvatra.acting_practice_100.ui.dialog
+
+import android.content.Context
+import android.view.Gravity
+import client.xiudian_overseas.base.ext.onClick
+import client.xiudian_overseas.base.ui.dialog.BaseDialog
+import com.dorvatra.acting_practice_100.R
+import kotlinx.android.synthetic.main.dialog_my_private_order_close.*
+
+/**
+ * 我的私单，停止接单，详情消息介绍
+ */
+
+class MyPrivateOrderCloseDialog(context: Context) : BaseDialog(context, R.style.CustomDialogBottom) {
+
+    override fun initDialogLayout(): Int {
+        return R.layout.dialog_my_private_order_close
+    }
+
+    override fun initView() {
+        initLocation(Gravity.CENTER)
+
+        ivClose.onClick {
+            dismiss()
+        }
+    }
+
+}

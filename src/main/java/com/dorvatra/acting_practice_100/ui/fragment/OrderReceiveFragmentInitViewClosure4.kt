@@ -1,0 +1,9 @@
+package com.dorvatra.acting_practice_100.ui.fragment
+
+import android.view.View
+
+internal object OrderReceiveFragmentInitViewClosure4 : (View)->Unit{
+    override fun invoke(it: View) {
+
+    }
+}

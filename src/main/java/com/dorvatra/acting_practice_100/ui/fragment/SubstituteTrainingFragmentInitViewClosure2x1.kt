@@ -1,0 +1,26 @@
+package com.dorvatra.acting_practice_100.ui.fragment
+
+import kotlin.jvm.internal.Lambda
+
+/**
+ * 筛选条件确认后保存新值并刷新列表
+ */
+internal class SubstituteTrainingFragmentInitViewClosure2x1(private val fragment: SubstituteTrainingFragment) :
+    Lambda<Unit>(6), Function6<String, String, String, String, String, String, Unit> {
+    override fun invoke(
+        lowPrice: String,
+        highPrice: String,
+        startLevel: String,
+        targetLevel: String,
+        hacking: String,
+        orderType: String
+    ) {
+        fragment.lowPrice = lowPrice
+        fragment.highPrice = highPrice
+        fragment.startLevel = startLevel
+        fragment.targetLevel = targetLevel
+        fragment.orderType = orderType
+        fragment.hacking = hacking
+        fragment.screenDataHttpList()
+    }
+}

@@ -1,0 +1,5 @@
+package com.dorvatra.acting_practice_100.util.ext
+
+interface  TextLinkOnClick {
+    fun onClickTextLinkHttp(url:String)
+}
