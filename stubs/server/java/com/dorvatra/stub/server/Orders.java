@@ -20,7 +20,7 @@ import java.util.Map;
  * 状态：1 未接手，2 代练中，3 待验收，4 异常订单，5 撤销中，6 已撤销，7 已仲裁，8 已结算，
  * 9 待介入，10 介入中，50 锁定订单，51 指定单。当前身份 currentRole：1 接单者，2 发单者，3 非参与者。
  */
-class Orders {
+public class Orders {
 
     /** 一个订单（测试可直接读取这些字段） */
     public static class Order {

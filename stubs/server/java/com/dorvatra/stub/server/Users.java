@@ -17,7 +17,7 @@ import java.util.regex.Pattern;
 /**
  * 后端替身的用户一块：验证码、登录与令牌、个人资料与设置、收藏、浏览记录、关注和黑名单。
  */
-class Users {
+public class Users {
 
     /** 一个用户（测试可直接读取这些字段） */
     public static class User {
