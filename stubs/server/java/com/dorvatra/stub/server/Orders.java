@@ -491,7 +491,9 @@ public class Orders {
         x.put("require", o.require);
         x.put("publishType", o.publishType);
         x.put("appointUserIds", o.appointUserIds);
+        // Kotlin 的 isGoodSelect（Int）在 fastjson 里叫 goodSelect，Gson 里叫 isGoodSelect，两个都给
         x.put("isGoodSelect", o.goodSelect);
+        x.put("goodSelect", o.goodSelect);
         return x;
     }
 

@@ -119,6 +119,7 @@ public class StandInServer {
 
     /** 业务拒绝：以信封 {code, msg[, data]} 回答 */
     static final class Refusal extends RuntimeException {
+        private static final long serialVersionUID = 1L;
         final String code;
         final Object data;
 
