@@ -29,6 +29,21 @@ abstract class ActingPracticeBaseModel<H : BaseHandler> : BaseModel<H>() {
         RetrofitManager.getInstance().setCreate(ActingPracticeGameApiService::class.java)
 
     /**
+     * 属性写法(retrofitApi/retrofitOrderApi/retrofitGameApi),与上面的方法相同
+     */
+    @get:JvmName("retrofitApiValue")
+    val retrofitApi: ActingPracticeApiService
+        get() = getRetrofitApi()
+
+    @get:JvmName("retrofitOrderApiValue")
+    val retrofitOrderApi: ActingPracticeOrderApiService
+        get() = getRetrofitOrderApi()
+
+    @get:JvmName("retrofitGameApiValue")
+    val retrofitGameApi: ActingPracticeGameApiService
+        get() = getRetrofitGameApi()
+
+    /**
      * 数据RSA加密工具类的方法(Map,Object,Json字符串)
      */
     fun rsaUtilMapJson(jsonStr: String): String {
@@ -38,8 +53,16 @@ abstract class ActingPracticeBaseModel<H : BaseHandler> : BaseModel<H>() {
     /**
      * 数据RSA加密工具类的方法(Map)
      */
-    fun rsaUtilMap(jsonStr: Map<String, String>): String {
+    fun rsaUtilMap(jsonStr: Map<String, String?>): String {
         return RsaUtil.encrypt(JSON.toJSONString(jsonStr))
+    }
+
+    /**
+     * 数据RSA加密工具类的方法(Map的扩展写法)
+     */
+    @JvmName("rsaUtilMapExt")
+    fun Map<String, String?>.rsaUtilMap(): String {
+        return RsaUtil.encrypt(JSON.toJSONString(this))
     }
 
     /**

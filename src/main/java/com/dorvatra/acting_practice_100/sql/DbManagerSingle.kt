@@ -10,6 +10,12 @@ class DbManagerSingle private constructor() {
 
     companion object {
         var instanceManager: DbManagerSingle? = null
+
+        //属性写法(DbManagerSingle.instance)
+        @get:JvmName("instanceValue")
+        val instance: DbManagerSingle?
+            get() = getInstance()
+
         fun getInstance(): DbManagerSingle? {
             if (instanceManager == null) {
                 synchronized(DbManagerSingle::class) {
@@ -35,6 +41,16 @@ class DbManagerSingle private constructor() {
         }
     }
 
+    //属性写法(userInfoData)
+    @get:JvmName("userInfoDataValue")
+    val userInfoData: CommonDaoUtils<UserInfoDb>?
+        get() = userInfoDaoUtils
+
+    //属性写法(orderTrainingTip)
+    @get:JvmName("orderTrainingTipValue")
+    val orderTrainingTip: CommonDaoUtils<OrderTrainingTipBeen>?
+        get() = trainingTipUtils
+
     fun getUserInfoData(): CommonDaoUtils<UserInfoDb> {
         return userInfoDaoUtils!!
     }
@@ -44,5 +60,7 @@ class DbManagerSingle private constructor() {
     }
     fun close() {
         DaoManager.getInstance().closeConnection()
+        //连接关闭后旧的Dao不可再用,下次获取时重新创建
+        instanceManager = null
     }
 }
