@@ -47,24 +47,39 @@ class SideBarLayout @JvmOverloads constructor(
         this.listener = listener
     }
 
+    /**
+     * 宽高为 wrap_content 时按字母大小计算，避免占满父布局
+     */
+    override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
+        val itemSize = paint.fontSpacing * 1.4f
+        val desiredWidth = (itemSize + paddingLeft + paddingRight).toInt()
+        val desiredHeight = (itemSize * letters.size + paddingTop + paddingBottom).toInt()
+        setMeasuredDimension(
+            resolveSize(desiredWidth, widthMeasureSpec),
+            resolveSize(desiredHeight, heightMeasureSpec)
+        )
+    }
+
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
-        if (height <= 0) return
-        val itemHeight = height.toFloat() / letters.size
+        val contentHeight = height - paddingTop - paddingBottom
+        if (contentHeight <= 0) return
+        val itemHeight = contentHeight.toFloat() / letters.size
         val fontMetrics = paint.fontMetrics
         val baselineOffset = (itemHeight - fontMetrics.bottom - fontMetrics.top) / 2
-        val x = width / 2f
+        val x = paddingLeft + (width - paddingLeft - paddingRight) / 2f
         for (index in letters.indices) {
             paint.color = if (index == choosePosition) Color.parseColor("#FB8E00") else Color.parseColor("#666666")
-            canvas.drawText(letters[index], x, itemHeight * index + baselineOffset, paint)
+            canvas.drawText(letters[index], x, paddingTop + itemHeight * index + baselineOffset, paint)
         }
     }
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
         when (event.action) {
             MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE -> {
-                if (height <= 0) return true
-                val position = (event.y / height * letters.size).toInt()
+                val contentHeight = height - paddingTop - paddingBottom
+                if (contentHeight <= 0) return true
+                val position = ((event.y - paddingTop) / contentHeight * letters.size).toInt()
                     .coerceIn(0, letters.size - 1)
                 if (position != choosePosition) {
                     choosePosition = position
