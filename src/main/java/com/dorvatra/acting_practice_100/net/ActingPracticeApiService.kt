@@ -38,6 +38,14 @@ interface ActingPracticeApiService {
                 @HeaderMap head: Map<String?, String?>?): Observable<ResponseBody?>?
 
     /**
+     * 设置默认展示的游戏（打手等级）
+     */
+    @FormUrlEncoded
+    @POST("/user/setDefaultShow")
+    fun setDefaultShow(@Field("paramSign") paramSign: String,
+                       @HeaderMap head: Map<String?, String?>?): Observable<ResponseBody?>?
+
+    /**
      * 获取首页弹框配置
      */
     @GET("/user/getShowConfig")
