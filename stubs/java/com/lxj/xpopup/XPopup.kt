@@ -11,7 +11,7 @@ import com.lxj.xpopup.core.PopupInfo
 
 class XPopup private constructor() {
 
-    class Builder(context: Context) {
+    class Builder(@Suppress("UNUSED_PARAMETER") context: Context) {
         private val popupInfo = PopupInfo()
 
         /** 依附的 View：弹窗显示在它的下方 */
