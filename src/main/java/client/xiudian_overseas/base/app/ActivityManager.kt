@@ -120,7 +120,11 @@ class ActivityManager private constructor() {
         /**
          * ActivityManager单例实例
          */
+        @JvmField
         val instance = ActivityManager()
+
+        @JvmStatic
+        fun getInstance(): ActivityManager = instance
     }
 
 }

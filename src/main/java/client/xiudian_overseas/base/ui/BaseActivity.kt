@@ -119,7 +119,7 @@ abstract class BaseActivity : AppCompatActivity(), SnackBarToast {
 
     override fun onResume() {
         super.onResume()
-        if (componentName.className == "com.dorvatra.call_every_day.ui.activity.SplashActivity"){
+        if (componentName.className == "com.dorvatra.acting_practice_100.ui.activity.SplashActivity"){
             return
         }
         if (CommonUtil.getOpenSplashTime()){

@@ -148,7 +148,7 @@ abstract class BaseFragment : Fragment(), SnackBarToast {
     /**
      * 获取activity传过来的参数
      */
-    protected abstract fun argumentsParam(arguments: Bundle?)
+    protected abstract fun argumentsParam(arguments: Bundle)
 
     /**
      * 设置文件布局

@@ -168,6 +168,26 @@ class NavigationBarView @JvmOverloads constructor(
         }
     }
 
+    /**
+     * 右边字体点击事件（属性写法）
+     */
+    @set:JvmName("assignINavRightOnClick")
+    var iNavRightOnClick: (() -> Unit)? = null
+        set(value) {
+            field = value
+            tvRight.onClick { value?.invoke() }
+        }
+
+    /**
+     * 右边图标点击事件（属性写法）
+     */
+    @set:JvmName("assignINavRightIconOnClick")
+    var iNavRightIconOnClick: (() -> Unit)? = null
+        set(value) {
+            field = value
+            ivRight.setOnClickListener { value?.invoke() }
+        }
+
     fun getIvRight(): ImageView {
         return ivRight
     }
