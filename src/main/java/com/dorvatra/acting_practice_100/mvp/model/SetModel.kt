@@ -42,7 +42,7 @@ class SetModel : ActingPracticeBaseModel<SetHandler>() {
     fun setCenter(context: Context) {
         getRetrofitApi().setCenter(SignUtil.addHeaders(context, "")).callBackRequest(context, object : ActingPracticeLoadingCallBack() {
             override fun callBackSuccess(responseBeen: ResponseBeen) {
-                modelHandler.setBeenH = JSON.parseObject(responseBeen.data, SetBeen::class.java)
+                modelHandler.setSetBeenH(JSON.parseObject(responseBeen.data, SetBeen::class.java))
             }
 
             override fun callBackFail(e: Throwable, msg: String) {

@@ -147,7 +147,7 @@ class GameOrderDetailPresenter :
         }else
         {
             if (ActingPracticeApp.
-                            instance().getReceiptReminderShowDialog())
+                            instance().ReceiptReminderShowDialog)
             {
                 receiptSure()
             }else

@@ -60,13 +60,13 @@ class PreStoreDepositPresenter : BasePresenter<PreStoreDepositView>() {
                 DbManagerSingle.getInstance()?.orderTrainingTip?.insert(orderBean)
             }
         if (type == 1) {
-            dialog.setSureText("开启双排")
+            dialog.sureText = "开启双排"
             dialog.setTextContent("1、除登录上号要验证码的问题可以联系号主，其他任何问题请和订单内发单者沟通，和号主达成的任何协议官方不认同。\n" +
                     "2、遇到密码错误、登录要验证、微信区订单都需要联系订单内的登录验证手机号码来协助登录。")
             dialog.setTextChildContentVisibility(true)
             dialog.setTextChildContent("您已成功接手订单，建议您开启双排和同段位订单代练一起排位，完成订单的效率会更高！")
         } else {
-            dialog.setSureText("查看订单")
+            dialog.sureText = "查看订单"
             dialog.setTextContent("1、除登录上号要验证码的问题可以联系号主，其他任何问题请和订单内发单者沟通，和号主达成的任何协议官方不认同。\n" +
                     "2、遇到密码错误、登录要验证、微信区订单都需要联系订单内的登录验证手机号码来协助登录。")
             dialog.setTextContentColor(Color.parseColor("#212121"))

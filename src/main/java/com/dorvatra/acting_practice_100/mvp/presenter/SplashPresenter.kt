@@ -47,10 +47,10 @@ class SplashPresenter : BasePresenter<SplashView>() {
             postTokenLogin(context)
             return
         }
-        if (ActingPracticeApp.instance().isAndPermissionTipPop()) {
+        if (ActingPracticeApp.instance().isAndPermissionTipPop) {
             return
         }
-        ActingPracticeApp.instance().setAndPermissionTipPop(true)
+        ActingPracticeApp.instance().isAndPermissionTipPop = true
         UserAgreementDialog(context).let { userAgreementDialog ->
             userAgreementDialog.setUserAgreementConfirm {
                 onPermission()

@@ -145,9 +145,9 @@ class GameListActivity : BaseListMvpActivity<GameListView, GameListPresenter, Ga
         mAdapter?.setOnItemClickListener { adapter, view, position ->
             var list = adapter.data
             var gameListDataPageListBeen = list[position] as GameListDataPageListBeen
-            gameListDataPageListBeen.setClickChoice(true)
+            gameListDataPageListBeen.isClickChoice = true
             adapter.notifyItemChanged(position)
-            startActivity<GameOrderDetailActivity>("GameId" to gameId,"GameItemId" to gameListDataPageListBeen.getId())
+            startActivity<GameOrderDetailActivity>("GameId" to gameId,"GameItemId" to gameListDataPageListBeen.id)
         }
     }
 
@@ -218,9 +218,9 @@ class GameListActivity : BaseListMvpActivity<GameListView, GameListPresenter, Ga
 
 
     override fun setGameListDataBeenView(been: GameListDataBeen) {
-        been.getPage()?.let {
-            setDataTotal(it.getTotal())
-            setListData(it.getList() ?: ArrayList())
+        been.page?.let {
+            setDataTotal(it.total)
+            setListData(it.list ?: ArrayList())
         }
     }
 

@@ -144,7 +144,7 @@ class GameOrderDetailActivity : BaseMvpActivity<GameOrderDetailView, GameOrderDe
             addCollectionResultView(true, collect)
             if (!TextUtils.isEmpty(headImg))
                 Glide.with(this@GameOrderDetailActivity).load(headImg).into(ivSkinCollectionInfo)
-            val notRecStr = info.notRecStr
+            val notRecStr = info.NotRecStr
             butGoReceiptOrder.isEnabled = buttonStatus != 0
             butGoReceiptOrder.isFocusable = buttonStatus != 0
             this@GameOrderDetailActivity.buttonStatus = info.buttonStatus
@@ -169,16 +169,14 @@ class GameOrderDetailActivity : BaseMvpActivity<GameOrderDetailView, GameOrderDe
             //结算小时
             val strExamineHour = "结算订单：${info.examineCount}小时"
             val px = CommonUtil.dip2px(this@GameOrderDetailActivity, 12F)
-            spannableTextColorStringFontSize(
-                tvExamineCount,
+            tvExamineCount.spannableTextColorStringFontSize(
                 strExamineCount,
                 5,
                 strExamineCount.length,
                 px,
                 R.color.text_color_xml_black
             )
-            spannableTextColorStringFontSize(
-                tvExamineHour,
+            tvExamineHour.spannableTextColorStringFontSize(
                 strExamineHour,
                 5,
                 strExamineHour.length,

@@ -99,7 +99,7 @@ class ReleaseAccountMainActivity : BaseMvpActivity<ReleaseAccountMainView,Releas
             if (wapGame.size > 0) {
                 val type = GameTypeTitleBeen()
                 type.typeName = "手游"
-                type.choice = true
+                type.isChoice = true
                 listType.add(type)
             }
             this.gameType = wapGame
@@ -110,7 +110,7 @@ class ReleaseAccountMainActivity : BaseMvpActivity<ReleaseAccountMainView,Releas
             if (pcGame.size > 0) {
                 val type = GameTypeTitleBeen()
                 type.typeName = "端游"
-                type.choice = false
+                type.isChoice = false
                 listType.add(type)
             }
 
@@ -119,7 +119,7 @@ class ReleaseAccountMainActivity : BaseMvpActivity<ReleaseAccountMainView,Releas
             if (steam.size > 0) {
                 val type = GameTypeTitleBeen()
                 type.typeName = "Steam"
-                type.choice = false
+                type.isChoice = false
                 listType.add(type)
             }
 

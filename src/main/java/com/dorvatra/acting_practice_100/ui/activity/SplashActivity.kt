@@ -91,7 +91,7 @@ class SplashActivity : BaseMvpActivity<SplashView, SplashPresenter>(),
                             this,
                             "服务协议和隐私政策提示", "为了方便您更好的使用我们的服务，请再仔细阅读服务协议和隐私政策"
                         )
-                    commonOneButDialog.cancelButText = "确定";commonOneButDialog.sureButText = "退出应用"
+                    commonOneButDialog.setCancelButText("确定");commonOneButDialog.setSureButText("退出应用")
                     commonOneButDialog.setSureAndCancelButOnClick(
                         {
                         finish()

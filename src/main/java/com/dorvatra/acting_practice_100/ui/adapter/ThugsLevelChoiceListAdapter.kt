@@ -17,14 +17,14 @@ class ThugsLevelChoiceListAdapter : BaseMultiItemQuickAdapter<ThugsLevelChoiceBe
 
     override fun convert(holder: BaseViewHolder, item: ThugsLevelChoiceBeen) {
         // 根据item的type判断使用哪种Layout
-        when (item.getItemType()) {
+        when (item.itemType) {
 
-            0 -> holder.setText(R.id.tvSideName, item.getSideNameTitle())
+            0 -> holder.setText(R.id.tvSideName, item.sideNameTitle)
             else -> {
-                holder.setText(R.id.tvName, item.getName())
-                holder.setText(R.id.tvLevelDesc, item.getLevelName())
+                holder.setText(R.id.tvName, item.name)
+                holder.setText(R.id.tvLevelDesc, item.levelName)
                 val saleLevelChoiceBg = holder.getView<LinearLayoutCompat>(R.id.llChoiceBg)
-                if (item.isChoice()) {
+                if (item.isChoice) {
                     saleLevelChoiceBg.setBackgroundColor(Color.parseColor("#80FB8E00"))
                     holder.setTextColor(R.id.tvName, Color.parseColor("#FB8E00"))
                     holder.setTextColor(R.id.tvLevelDesc, Color.parseColor("#FB8E00"))

@@ -156,7 +156,7 @@ class DesignatedAgentTrainingDialog(
                     val attentionsEntity = JSON.parseObject(responseBeen.data, GameAttentionDataBeen::class.java)
                     attentions = attentionsEntity.userList ?: mutableListOf()
                     attentions.forEach {
-                        it.canChoice = false
+                        it.isCanChoice = false
                     }
                     mAdapter?.setNewInstance(attentions!!)
                 }

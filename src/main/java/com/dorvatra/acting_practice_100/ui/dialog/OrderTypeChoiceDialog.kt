@@ -58,7 +58,7 @@ class OrderTypeChoiceDialog(
         addChoiceTypeData()
 
         if (choiceTypeList.size > 0) {
-            choiceTypeList[0].setChoice(true)
+            choiceTypeList[0].isChoice = true
             loadContent(choiceTypeList[0].regionalServiceType)
             orderTypeName = choiceTypeList[0].typeName
             tvChoiceOrderTypeContent.text = choiceTypeList[0].typeName
@@ -69,7 +69,7 @@ class OrderTypeChoiceDialog(
 
         typeAdapter?.setOnItemClickListener { adapter, view, position ->
             choiceTypeList.forEach {
-                it.setChoice(false)
+                it.isChoice = false
             }
 
             choiceContentListD.forEach {
@@ -82,7 +82,7 @@ class OrderTypeChoiceDialog(
                 it.setChoice(false)
             }
 
-            choiceTypeList[position].setChoice(true)
+            choiceTypeList[position].isChoice = true
             loadContent(choiceTypeList[position].regionalServiceType)
 
             orderTypeName = choiceTypeList[position].typeName

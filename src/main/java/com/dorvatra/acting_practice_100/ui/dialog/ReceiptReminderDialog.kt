@@ -28,7 +28,7 @@ class ReceiptReminderDialog(
         butSure.text = sureText
 
         butSure.onClick {
-            ActingPracticeApp.instance().setReceiptReminderShowDialog(true)
+            ActingPracticeApp.instance().ReceiptReminderShowDialog = true
             receiptSure()
             dismiss()
         }

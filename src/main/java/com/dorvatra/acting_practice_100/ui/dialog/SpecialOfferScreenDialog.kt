@@ -121,7 +121,7 @@ class SpecialOfferScreenDialog(
         var contentBeen: ScreenContentBeen
         //-----价格区间  start--------------------------------------
         datas = ScreenSellerRentalManagementBeen()
-        datas.openMoreChoice = false
+        datas.isOpenMoreChoice = false
         datas.screenContentTitle = "价格"
         datas.rangeMinEditHint = "自定义最低价格"
         datas.rangeMaxEditHint = "自定义最高价格"
@@ -161,7 +161,7 @@ class SpecialOfferScreenDialog(
 
         datas.screenContentList = rechargeList //基础多种筛选
         datas.screenContentListMore = rechargeList //基础多种筛选
-        datas.screenRangeEdit = true
+        datas.isScreenRangeEdit = true
         list.add(datas)
         addHackingList()
         addOrderTypeList()
@@ -181,7 +181,7 @@ class SpecialOfferScreenDialog(
             return
         }
         var datas = ScreenSellerRentalManagementBeen()
-        datas.openMoreChoice = false
+        datas.isOpenMoreChoice = false
         datas.screenItemType = 2
         datas.screenContentTitle = "初始段位"
         var contentBeen: ScreenContentBeen
@@ -203,7 +203,7 @@ class SpecialOfferScreenDialog(
         list.add(datas)
 
         datas = ScreenSellerRentalManagementBeen()
-        datas.openMoreChoice = false
+        datas.isOpenMoreChoice = false
         datas.screenContentTitle = "目标段位"
         datas.screenItemType = 3
         val rechargeList2: MutableList<ScreenContentBeen> = ArrayList()
@@ -236,7 +236,7 @@ class SpecialOfferScreenDialog(
             return
         }
         var datas = ScreenSellerRentalManagementBeen()
-        datas.openMoreChoice = false
+        datas.isOpenMoreChoice = false
         datas.screenItemType = 4
         datas.screenContentTitle = "订单类型"
         var contentBeen: ScreenContentBeen
@@ -269,7 +269,7 @@ class SpecialOfferScreenDialog(
             return
         }
         var datas = ScreenSellerRentalManagementBeen()
-        datas.openMoreChoice = false
+        datas.isOpenMoreChoice = false
         datas.screenItemType = 5
         datas.screenContentTitle = "打手要求"
         var contentBeen: ScreenContentBeen

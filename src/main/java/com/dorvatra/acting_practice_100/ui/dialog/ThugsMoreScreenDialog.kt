@@ -53,7 +53,7 @@ class ThugsMoreScreenDialog(
             list.forEach {
                 it.screenContentListMore?.let { screen ->
                     for (index in 0 until screen.size) {
-                        screen[index].choice = index == 0
+                        screen[index].isChoice = index == 0
                     }
                 }
             }
@@ -76,7 +76,7 @@ class ThugsMoreScreenDialog(
 
         //接手订单数
         val receiveOrderType =  ScreenSellerRentalManagementBeen()
-        receiveOrderType.openMoreChoice = false
+        receiveOrderType.isOpenMoreChoice = false
         receiveOrderType.screenContentTitle = "接手订单数"
         receiveOrderType.rangeMinEditHint = "自定义最低数量"
         receiveOrderType.rangeMaxEditHint = "自定义最高数量"
@@ -86,7 +86,7 @@ class ThugsMoreScreenDialog(
         allHandsOrders.screenName = "不限"
         allHandsOrders.rangePriceMin = "-1"
         allHandsOrders.rangePriceMax = "-1"
-        allHandsOrders.choice = true
+        allHandsOrders.isChoice = true
         receiveOrderChildBeens.add(allHandsOrders)
         val handsOrders1 = ScreenContentBeen()
         handsOrders1.screenName = "0~10单"
@@ -115,7 +115,7 @@ class ThugsMoreScreenDialog(
         receiveOrderChildBeens.add(handsOrders5)
         receiveOrderType.screenContentList = receiveOrderChildBeens
         receiveOrderType.screenContentListMore = receiveOrderChildBeens
-        receiveOrderType.screenRangeEdit = true
+        receiveOrderType.isScreenRangeEdit = true
         list.add(receiveOrderType)
 
         //撤销订单数
@@ -133,7 +133,7 @@ class ThugsMoreScreenDialog(
     private fun cancelOrderNumData(){
         //撤销订单数
         val cancelOrderType =  ScreenSellerRentalManagementBeen()
-        cancelOrderType.openMoreChoice = false
+        cancelOrderType.isOpenMoreChoice = false
         cancelOrderType.screenContentTitle = "撤销订单数"
         cancelOrderType.rangeMinEditHint = "自定义最低数量"
         cancelOrderType.rangeMaxEditHint = "自定义最高数量"
@@ -143,7 +143,7 @@ class ThugsMoreScreenDialog(
         cancelOrder.screenName = "不限"
         cancelOrder.rangePriceMin = "-1"
         cancelOrder.rangePriceMax = "-1"
-        cancelOrder.choice = true
+        cancelOrder.isChoice = true
         cancelOrderBeens.add(cancelOrder)
         val cancelOrder1 = ScreenContentBeen()
         cancelOrder1.screenName = "0~10单"
@@ -172,7 +172,7 @@ class ThugsMoreScreenDialog(
         cancelOrderBeens.add(cancelOrder5)
         cancelOrderType.screenContentList = cancelOrderBeens
         cancelOrderType.screenContentListMore = cancelOrderBeens
-        cancelOrderType.screenRangeEdit = true
+        cancelOrderType.isScreenRangeEdit = true
         list.add(cancelOrderType)
     }
 
@@ -180,7 +180,7 @@ class ThugsMoreScreenDialog(
     private fun efficiencyOrderNumData(){
         //订单效率
         val efficiencyOrderType =  ScreenSellerRentalManagementBeen()
-        efficiencyOrderType.openMoreChoice = false
+        efficiencyOrderType.isOpenMoreChoice = false
         efficiencyOrderType.screenContentTitle = "订单效率"
         efficiencyOrderType.screenItemType = 3
         val efficiencyOrderBeens = mutableListOf<ScreenContentBeen>()
@@ -188,7 +188,7 @@ class ThugsMoreScreenDialog(
         efficiencyOrder5.screenName = "不限"
         efficiencyOrder5.rangePriceMin = "-1"
         efficiencyOrder5.rangePriceMax = "-1"
-        efficiencyOrder5.choice = true
+        efficiencyOrder5.isChoice = true
         efficiencyOrderBeens.add(efficiencyOrder5)
         val efficiencyOrder = ScreenContentBeen()
         efficiencyOrder.screenName = "100%"
@@ -224,7 +224,7 @@ class ThugsMoreScreenDialog(
     private fun beFollowNumData(){
         //被关注
         val beFollowType =  ScreenSellerRentalManagementBeen()
-        beFollowType.openMoreChoice = false
+        beFollowType.isOpenMoreChoice = false
         beFollowType.screenContentTitle = "被关注"
         beFollowType.rangeMinEditHint = "自定义最低数量"
         beFollowType.rangeMaxEditHint = "自定义最高数量"
@@ -234,7 +234,7 @@ class ThugsMoreScreenDialog(
         beFollowOrderAll.screenName = "不限"
         beFollowOrderAll.rangePriceMin = "-1"
         beFollowOrderAll.rangePriceMax = "-1"
-        beFollowOrderAll.choice = true
+        beFollowOrderAll.isChoice = true
         beFollowBeens.add(beFollowOrderAll)
         val beFollowOrder = ScreenContentBeen()
         beFollowOrder.screenName = "0~10人"
@@ -263,7 +263,7 @@ class ThugsMoreScreenDialog(
         beFollowBeens.add(beFollowOrder4)
         beFollowType.screenContentList = beFollowBeens
         beFollowType.screenContentListMore = beFollowBeens
-        beFollowType.screenRangeEdit = true
+        beFollowType.isScreenRangeEdit = true
         list.add(beFollowType)
     }
 

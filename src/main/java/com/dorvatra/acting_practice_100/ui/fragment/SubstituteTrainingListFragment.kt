@@ -73,7 +73,7 @@ class SubstituteTrainingListFragment : BaseListMvpFragment<SubstituteTrainingLis
     override fun initView(view: View) {
         super.initView(view)
         getAdapter().setOnItemClickListener { adapter, _, position ->
-            (adapter.data[position] as GameListDataPageListBeen).clickChoice = true
+            (adapter.data[position] as GameListDataPageListBeen).isClickChoice = true
             adapter.notifyItemChanged(position)
             AnkoInternals.internalStartActivity(
                 requireActivity(), GameOrderDetailActivity::class.java, arrayOf(

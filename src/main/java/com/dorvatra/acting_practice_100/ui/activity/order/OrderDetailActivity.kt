@@ -544,14 +544,12 @@ class OrderDetailActivity : BaseMvpActivity<OrderDetailView, OrderDetailPresente
         val recUserCount = "接手订单：${been.recUserCount}个"
         val recUserHour = "撤销订单：${been.recUserCancelCount}个"
         val loadHollowSize = CommonUtil.dip2px(this, 12f)
-        spannableTextColorStringFontSize(
-            tvReceiveExamineCount,
+        tvReceiveExamineCount.spannableTextColorStringFontSize(
             recUserCount,
             5,
             recUserCount.length, loadHollowSize, R.color.text_color_xml_black
         )
-        spannableTextColorStringFontSize(
-            tvReceiveExamineHour,
+        tvReceiveExamineHour.spannableTextColorStringFontSize(
             recUserHour,
             5,
             recUserHour.length, loadHollowSize, R.color.text_color_xml_black
@@ -580,14 +578,12 @@ class OrderDetailActivity : BaseMvpActivity<OrderDetailView, OrderDetailPresente
         tvNickName.text = been.nickName
         val examineCount = "结算订单：${been.examineCount}个"
         val examineHour = "验收时间：${been.examineHour}小时"
-        spannableTextColorStringFontSize(
-            tvPublishExamineCount,
+        tvPublishExamineCount.spannableTextColorStringFontSize(
             examineCount,
             5,
             examineCount.length, loadHollowSize, R.color.text_color_xml_black
         )
-        spannableTextColorStringFontSize(
-            tvPublishExamineHour,
+        tvPublishExamineHour.spannableTextColorStringFontSize(
             examineHour,
             5,
             examineHour.length, loadHollowSize, R.color.text_color_xml_black
@@ -686,8 +682,7 @@ class OrderDetailActivity : BaseMvpActivity<OrderDetailView, OrderDetailPresente
                 tvOrderEndTime.gravity = Gravity.CENTER
                 tvOrderEndTime.textSize = 16f
                 tipMsgDpSp = CommonUtil.dip2px(this, 16f)
-                spannableTextColorStringFontSizeOrderDetail(
-                    tvOrderEndTime,
+                tvOrderEndTime.spannableTextColorStringFontSizeOrderDetail(
                     tipMsg,
                     tipMsgDpSp,
                     R.color.text_color_xml_black
@@ -1024,8 +1019,7 @@ class OrderDetailActivity : BaseMvpActivity<OrderDetailView, OrderDetailPresente
             super.handleMessage(msg)
             if (msg.what == 4368) {
                 val tipMsg = "还剩    ${DateUtils.getGapTime(currentOrderEndTime - System.currentTimeMillis())}"
-                spannableTextColorStringFontSizeOrderDetail(
-                    tvOrderEndTime,
+                tvOrderEndTime.spannableTextColorStringFontSizeOrderDetail(
                     tipMsg,
                     tipMsgDpSp,
                     R.color.text_color_xml_black

@@ -50,7 +50,7 @@ class OrderSubmitExceptionActivity : BaseMvpActivity<OrderSubmitExceptionView, O
         rvAddPic.adapter = mPicAdapter
 
         val complaintPicBeen = ComplaintPicBeen()
-        complaintPicBeen.setCanDelete(false)
+        complaintPicBeen.isCanDelete = false
         picList.add(complaintPicBeen)
         mPicAdapter!!.setNewInstance(picList)
         mPicAdapter!!.setOnItemClickListener { _, _, position ->
@@ -78,7 +78,7 @@ class OrderSubmitExceptionActivity : BaseMvpActivity<OrderSubmitExceptionView, O
                 // Re-add the "add picture" placeholder slot if it is missing
                 if (picList.size <= 5 && !isHasPic) {
                     val complaintPicBeen1 = ComplaintPicBeen()
-                    complaintPicBeen1.setCanDelete(false)
+                    complaintPicBeen1.isCanDelete = false
                     picList.add(complaintPicBeen1)
                 }
             }
@@ -95,15 +95,15 @@ class OrderSubmitExceptionActivity : BaseMvpActivity<OrderSubmitExceptionView, O
         rvSubmitExceptionQuestion.adapter = screenContentAdapter
         for (s in exceptionOrder) {
             val screenContentBeen = ScreenContentBeen()
-            screenContentBeen.setScreenName(s)
+            screenContentBeen.screenName = s
             contentList.add(screenContentBeen)
         }
         screenContentAdapter.setNewInstance(contentList)
         screenContentAdapter.setOnItemClickListener { adapter, view, position ->
             for (contentBeen in contentList) {
-                contentBeen.setChoice(false)
+                contentBeen.isChoice = false
             }
-            contentList[position].setChoice(true)
+            contentList[position].isChoice = true
             tvOrderExceptionTipMsg.text = exceptionOrderDesc[position]
             if (TextUtils.isEmpty(returnPic())) {
                 butSure.isEnabled = false
@@ -165,14 +165,14 @@ class OrderSubmitExceptionActivity : BaseMvpActivity<OrderSubmitExceptionView, O
     override fun upLoadImgResultV(imgUrl: String, imgKey: String) {
         if (picClickPos == picList.size - 1) {
             if (picList.size == 5) {
-                picList[picList.size - 1].setImgUrl(imgUrl)
-                picList[picList.size - 1].setImgKey(imgKey)
-                picList[picList.size - 1].setCanDelete(true)
+                picList[picList.size - 1].imgUrl = imgUrl
+                picList[picList.size - 1].imgKey = imgKey
+                picList[picList.size - 1].isCanDelete = true
             } else {
                 val complaintPicBeen = ComplaintPicBeen()
                 complaintPicBeen.imgKey = imgKey
                 complaintPicBeen.imgUrl = imgUrl
-                complaintPicBeen.setCanDelete(true)
+                complaintPicBeen.isCanDelete = true
                 picList.add(picList.size - 1, complaintPicBeen)
             }
             LogUtils.e(JSON.toJSON(picList))

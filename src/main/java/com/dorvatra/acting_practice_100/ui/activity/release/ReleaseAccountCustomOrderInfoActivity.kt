@@ -164,7 +164,7 @@ class ReleaseAccountCustomOrderInfoActivity :
                 orderInfo.id = modifyOrderId
             }
             orderInfo.gameTypeId = gameId
-            orderInfo.goodSelect = isGoodSelect
+            orderInfo.isGoodSelect = isGoodSelect
             orderInfo.orderTypeId = orderTypeId
             orderInfo.orderType = orderType
             orderInfo.title = tvOrderTaskTitle.text.toString()

@@ -12,7 +12,7 @@ internal class ReleaseAccountInfoActivityInitViewSegmentPositionChoiceDialogClos
      */
     override fun invoke(name: String, id: String, level: Int) {
         activity.findViewById<TextView>(R.id.tvTargetAccompanyPracticeCurrentLevel).text = name
-        activity.infoBaseBeen.setSegmentCurrentLevel(level)
+        activity.infoBaseBeen.segmentCurrentLevel = level
         activity.segmentPositionTargetId = id
     }
 }

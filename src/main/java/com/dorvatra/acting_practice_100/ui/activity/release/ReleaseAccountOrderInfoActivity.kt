@@ -219,7 +219,7 @@ class ReleaseAccountOrderInfoActivity : BaseMvpActivity<ReleaseAccountOrderInfoV
         butSubmitNext.onClick {
             //公共字段设置
             orderInfo.gameTypeId = gameId        //游戏ID
-            orderInfo.goodSelect = isGoodSelect  //是否是优选(1是0否)
+            orderInfo.isGoodSelect = isGoodSelect  //是否是优选(1是0否)
             orderInfo.orderType = infoBaseBeen.orderType  //订单类型(1.代练 2.陪练)
             orderInfo.price = editPreferredPrice.text.toString()   //优选价
             orderInfo.hour = editPreferredHour.text.toString() //优选价时长
@@ -262,11 +262,11 @@ class ReleaseAccountOrderInfoActivity : BaseMvpActivity<ReleaseAccountOrderInfoV
     override fun getGameConfigBeenV(typeConfigBeen: GameConfigBeen) {
         tvOrderInfoSubTitle.text = "${typeConfigBeen.name}/${infoBaseBeen.gameAreaName}"
         //是否可以选择是否指定大神
-        llThugRequirements.visibility = if(typeConfigBeen.isHacking() == 1) View.VISIBLE else View.GONE
-        llThugRequirementsLine.visibility = if(typeConfigBeen.isHacking() == 1) View.VISIBLE else View.GONE
+        llThugRequirements.visibility = if(typeConfigBeen.isHacking == 1) View.VISIBLE else View.GONE
+        llThugRequirementsLine.visibility = if(typeConfigBeen.isHacking == 1) View.VISIBLE else View.GONE
         //是否抗沉迷
         tvAntiAddictionPercentage.text = "(加价${typeConfigBeen.fcmPerc}%)"
-        if(typeConfigBeen.isFcm() == 1) {
+        if(typeConfigBeen.isFcm == 1) {
             llAntiAddiction.visibility = View.VISIBLE
             llAntiAddictionLine.visibility = View.VISIBLE
         }else{
@@ -279,7 +279,7 @@ class ReleaseAccountOrderInfoActivity : BaseMvpActivity<ReleaseAccountOrderInfoV
             llDesignatedHeroLine.visibility = View.GONE
         }else{
             tvDesignatedHeroPercentage.text = "(加价${typeConfigBeen.appointHeroPerc}%)"
-            if(typeConfigBeen.isAppointHero() == 1) {
+            if(typeConfigBeen.isAppointHero == 1) {
                 llDesignatedHero.visibility = View.VISIBLE
                 llDesignatedHeroLine.visibility = View.VISIBLE
             }else{
@@ -288,8 +288,8 @@ class ReleaseAccountOrderInfoActivity : BaseMvpActivity<ReleaseAccountOrderInfoV
             }
         }
         //隐藏或者展开特殊要求(抓取要求与指定英雄都支持时才显示)
-        var hacking = typeConfigBeen.isHacking()
-        var isAppintHero = typeConfigBeen.isAppointHero()
+        var hacking = typeConfigBeen.isHacking
+        var isAppintHero = typeConfigBeen.isAppointHero
         llSpecialRequirements.visibility = if(hacking == 1 && isAppintHero == 1) View.VISIBLE else View.GONE
 
         //底部说明信息

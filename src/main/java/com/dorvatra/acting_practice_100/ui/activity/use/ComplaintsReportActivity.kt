@@ -152,11 +152,11 @@ ComplaintsReportView{
         if (picClickPos== (picList.size-1)){
             if (picList.size==5){
                 picList[picList.size-1].imgUrl = imgUrl
-                picList[picList.size-1].setImgKey(imgKey)
+                picList[picList.size-1].imgKey = imgKey
                 picList[picList.size-1].isCanDelete = true
             }else{
                 val been = ComplaintPicBeen()
-                been.setImgKey(imgKey)
+                been.imgKey = imgKey
                 been.imgUrl = imgUrl
                 been.isCanDelete = true
                 picList.add(picList.size-1,been)
@@ -165,7 +165,7 @@ ComplaintsReportView{
             var it = picList[picClickPos].imgKey ?: ""
             if (!TextUtils.isEmpty(it)){
                 presenter.delFile(this,it)
-                picList[picClickPos].setImgKey(imgKey)
+                picList[picClickPos].imgKey = imgKey
                 picList[picClickPos].imgUrl  = imgUrl
             }
         }

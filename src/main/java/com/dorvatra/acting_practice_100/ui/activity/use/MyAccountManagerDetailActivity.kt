@@ -34,8 +34,8 @@ class MyAccountManagerDetailActivity :
 
     private fun unBindDialog(){
         val dialog = CommonTwoButDialog(this, "确定要解绑账户？","解绑后您不能将金额提现到此帐户，需要重新绑定才能提现。")
-        dialog.cancelButText = "确定解绑"
-        dialog.sureButText = "放弃"
+        dialog.setCancelButText("确定解绑")
+        dialog.setSureButText("放弃")
         dialog.show()
     }
 

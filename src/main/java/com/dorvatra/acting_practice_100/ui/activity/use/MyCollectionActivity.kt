@@ -62,7 +62,7 @@ class MyCollectionActivity :
                     presenter.cancelCollect(this, data[position].id.toString())
                 }
                 R.id.llGameListMain -> {
-                    data[position].clickChoice = true
+                    data[position].isClickChoice = true
                     adapter.notifyItemChanged(position)
                     startActivity<GameOrderDetailActivity>("GameItemId" to data[position].id)
                 }
@@ -77,7 +77,7 @@ class MyCollectionActivity :
     override fun setGameListDataBeenView(been: GameListDataBeen) {
         been.page?.let {
             this.dataTotal = it.total
-            it.list?.forEach { item-> item.swipeEnabled = true }
+            it.list?.forEach { item-> item.isSwipeEnabled = true }
             this.listData = it.list?: mutableListOf()
         }
     }

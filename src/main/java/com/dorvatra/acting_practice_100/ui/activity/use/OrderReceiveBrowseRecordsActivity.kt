@@ -63,7 +63,7 @@ class OrderReceiveBrowseRecordsActivity :
 
         mAdapter?.setOnItemClickListener { adapter, view, position ->
             val data = adapter.data as List<GameListDataPageListBeen>
-            data[position].clickChoice = true
+            data[position].isClickChoice = true
             adapter.notifyItemChanged(position)
             startActivity<GameOrderDetailActivity>(
                 "GameId" to data[position].gameTypeId.toString(),

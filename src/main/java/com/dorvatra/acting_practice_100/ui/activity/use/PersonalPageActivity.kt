@@ -137,7 +137,7 @@ class PersonalPageActivity : BaseMvpActivity<PersonalPageView, PersonalPagePrese
         rvPageCenterGameList.adapter = mAdapter
         mAdapter?.setOnItemClickListener { adapter, _, position ->
             val itemData = adapter.data
-            (itemData[position] as GameListDataPageListBeen).clickChoice = true
+            (itemData[position] as GameListDataPageListBeen).isClickChoice = true
             adapter.notifyItemChanged(position)
 
             startActivity<GameOrderDetailActivity>(

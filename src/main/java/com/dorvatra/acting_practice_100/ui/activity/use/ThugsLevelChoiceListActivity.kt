@@ -127,9 +127,9 @@ class ThugsLevelChoiceListActivity :
                 // the shown list may be a search result, so take the item from the adapter
                 val clicked = adapter.data[position] as ThugsLevelChoiceBeen
                 thugsLevelList.forEach {
-                    it.choice = false
+                    it.isChoice = false
                 }
-                clicked.choice = true
+                clicked.isChoice = true
                 thugsLevelTypeVal = clicked.typeVal
                 thugsLevelGame = clicked.name
                 thugsLevelName = clicked.levelName
