@@ -358,7 +358,7 @@ class OrderDetailPresenter : BasePresenter<OrderDetailView>(), IFollowHttp {
      */
     fun showAccountLock(context: Context, id: String) {
         val editAccountLockReasonDialog =
-            EditAccountLockReasonDialog(context, type = 1, onClick = { reason ->
+            EditAccountLockReasonDialog(context, lockType = 1, onReasonStr = { reason ->
                 orderDetailModel.doAccount(context, id, 12, "", reason)
             })
         editAccountLockReasonDialog.show()
@@ -369,7 +369,7 @@ class OrderDetailPresenter : BasePresenter<OrderDetailView>(), IFollowHttp {
      */
     fun showCancelAccountLock(context: Context, id: String) {
         val editAccountLockReasonDialog =
-            EditAccountLockReasonDialog(context, type = 2, onClick = { reason ->
+            EditAccountLockReasonDialog(context, lockType = 2, onReasonStr = { reason ->
                 orderDetailModel.doAccount(context, id, 13, "", reason)
             })
         editAccountLockReasonDialog.show()
@@ -470,10 +470,10 @@ class OrderDetailPresenter : BasePresenter<OrderDetailView>(), IFollowHttp {
             .asCustom(
                 OrderOperationPop(
                     context,
-                    popType = popOrderType,
-                    operationType = operationType,
+                    posType = popOrderType,
+                    orderType = operationType,
                     canDoublePlay = canDoublePlay,
-                    cancelPopCallback = OrderDetailPresenterOperationMoreCancelPopClosure(
+                    operationType = OrderDetailPresenterOperationMoreCancelPopClosure(
                         context, gameId, orderId, this, activity, typeValue
                     )
                 )

@@ -13,7 +13,7 @@ class OrderDetailPresenterOperationMoreCancelPopClosure (private val context:Con
     override fun invoke(position: Int) {
         when (position){
             1 -> {
-                context.startActivity<GameOrderDetailActivity>("GameId" to gameId,"GameItemId" to orderId.toLong())
+                context.startActivity<GameOrderDetailActivity>("GameId" to gameId.toString(),"GameItemId" to orderId.toLong())
             }
             2 -> {
                 //分享链接

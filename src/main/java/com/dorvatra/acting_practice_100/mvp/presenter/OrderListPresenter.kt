@@ -93,7 +93,7 @@ class OrderListPresenter : BasePresenter<OrderListView>() {
                         //查看订单
                         1 -> AnkoInternals.internalStartActivity(
                             context, GameOrderDetailActivity::class.java, arrayOf(
-                                "GameId" to gameId,
+                                "GameId" to gameId.toString(),
                                 "GameItemId" to orderId.toLong()
                             )
                         )

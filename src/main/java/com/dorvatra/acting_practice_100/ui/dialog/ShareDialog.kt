@@ -49,7 +49,7 @@ class ShareDialog(context: Context, var activity: Activity) :
         mTencent = Tencent.createInstance("YOUR_QQ_APP_ID", context?.applicationContext)
         initShareQQListener()
         initWxApi(context!!)
-        mAdapter = ShareAdapter(itemWidth = (CommonUtil.getScreenWidthInPx(context)/4.5).toInt())
+        mAdapter = ShareAdapter(width = (CommonUtil.getScreenWidthInPx(context)/4.5).toInt())
         findViewById<RecyclerView>(R.id.rvShareType).adapter = mAdapter
         val tvCancel = findViewById<TextView>(R.id.tvCancel)
         tvCancel.onClick { dismiss() }

@@ -330,7 +330,7 @@ class OrderDetailActivity : BaseMvpActivity<OrderDetailView, OrderDetailPresente
         llRecUserInfo.onClick {
             startActivity<PersonalPageActivity>(
                 "UserID" to been?.recUserId,
-                "GameTypeId" to been?.gameTypeId,
+                "GameTypeId" to been?.gameTypeId?.toString(),
                 "IsPublishUser" to false
             )
         }
@@ -338,7 +338,7 @@ class OrderDetailActivity : BaseMvpActivity<OrderDetailView, OrderDetailPresente
         llPublishAccountInfo.onClick {
             startActivity<PersonalPageActivity>(
                 "UserID" to been?.publishUserId,
-                "GameTypeId" to been?.gameTypeId,
+                "GameTypeId" to been?.gameTypeId?.toString(),
                 "IsPublishUser" to true
             )
         }
