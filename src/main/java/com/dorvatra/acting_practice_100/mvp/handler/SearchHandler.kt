@@ -7,13 +7,13 @@ import com.dorvatra.acting_practice_100.been.json.game_list.SimpleLevelValueBeen
 
 interface SearchHandler : BaseHandler {
 
-    fun setSimpleLevelBeenListH(servers: List<SimpleLevelValueBeen>)
+    fun setSimpleLevelBeenListH(servers: MutableList<SimpleLevelValueBeen>)
 
-    fun setHackingListBeenListH(list_status: List<SimpleLevelValueBeen>)
+    fun setHackingListBeenListH(list_status: MutableList<SimpleLevelValueBeen>)
 
-    fun setGameWarpAreaConfigBeenH(areaNames: List<GameWarpAreaConfigAreaNameBeen>)
+    fun setGameWarpAreaConfigBeenH(areaNames: MutableList<GameWarpAreaConfigAreaNameBeen>)
 
-    fun setOrderTypesBeenListH(order_type: List<SimpleLevelValueBeen>)
+    fun setOrderTypesBeenListH(order_type: MutableList<SimpleLevelValueBeen>)
 
     fun setGameListDataBeenH(been: GameListDataBeen)
 

@@ -12,7 +12,7 @@ interface SubstituteTrainingHandler : BaseHandler {
     /**
      * gametype 对应的warpconfig 的data
      */
-    fun setGameWarpAreaConfigBeenH(areaNameList: List<GameWarpAreaConfigAreaNameBeen>)
+    fun setGameWarpAreaConfigBeenH(areaNameList: MutableList<GameWarpAreaConfigAreaNameBeen>)
 
     //获取到了段位数据
     fun setSimpleLevelBeenListH(simpleLevelBeenList: List<SimpleLevelValueBeen>)

@@ -38,7 +38,7 @@ class SearchPresenter : BasePresenter<SearchView>() {
             view?.setHackingListBeenListView(levels)
         }
 
-        override fun setGameWarpAreaConfigBeenH(areaNames: List<GameWarpAreaConfigAreaNameBeen>) {
+        override fun setGameWarpAreaConfigBeenH(areaNames: MutableList<GameWarpAreaConfigAreaNameBeen>) {
             view?.setGameWarpAreaConfigBeenH(areaNames)
         }
 

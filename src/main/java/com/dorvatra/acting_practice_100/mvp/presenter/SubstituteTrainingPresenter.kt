@@ -28,7 +28,7 @@ class SubstituteTrainingPresenter : BasePresenter<SubstituteTrainingView>() {
         override fun setSimpleLevelBeenListH(levels: List<SimpleLevelValueBeen>) {
             view?.setSimpleLevelBeenListView(levels)
         }
-        override fun setGameWarpAreaConfigBeenH(areaNames: List<GameWarpAreaConfigAreaNameBeen>) {
+        override fun setGameWarpAreaConfigBeenH(areaNames: MutableList<GameWarpAreaConfigAreaNameBeen>) {
             view?.setGameWarpAreaConfigBeenH(areaNames)
         }
         override fun setHackingListBeenListH(levels: List<SimpleLevelValueBeen>) {

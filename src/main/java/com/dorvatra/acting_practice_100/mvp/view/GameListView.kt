@@ -10,17 +10,17 @@ interface GameListView : IBaseView {
     /**
      *  游戏匹配段位level数据
      */
-    fun setSimpleLevelBeenListView(levels: MutableList<SimpleLevelValueBeen>?)
+    fun setSimpleLevelBeenListView(levels: MutableList<SimpleLevelValueBeen>)
 
     /**
      *   游戏服务器大区
      */
-    fun setGameWarpAreaConfigBeenH(areaNames: MutableList<GameWarpAreaConfigAreaNameBeen>?)
+    fun setGameWarpAreaConfigBeenH(areaNames: MutableList<GameWarpAreaConfigAreaNameBeen>)
 
     /**
      *  游戏服务器子分类
      */
-    fun setHackingListBeenListView(levels: MutableList<SimpleLevelValueBeen>?)
+    fun setHackingListBeenListView(levels: MutableList<SimpleLevelValueBeen>)
 
 
     /**
@@ -32,10 +32,10 @@ interface GameListView : IBaseView {
     /**
      *   初始化游戏显示
      */
-    fun setGameListDataBeenView(been: GameListDataBeen?)
+    fun setGameListDataBeenView(been: GameListDataBeen)
 
     /**
      *  订单类型
      */
-    fun setOrderTypesBeenListView(levels: MutableList<SimpleLevelValueBeen>?)
+    fun setOrderTypesBeenListView(levels: MutableList<SimpleLevelValueBeen>)
 }

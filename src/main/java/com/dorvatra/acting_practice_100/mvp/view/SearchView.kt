@@ -9,7 +9,7 @@ interface SearchView : IBaseView {
     // 赛区信息
     fun setGameWarpAreaConfigBeenH(areaNames: MutableList<GameWarpAreaConfigAreaNameBeen>)
 
-    fun setGameListDataBeenView(been: GameListDataBeen?)
+    fun setGameListDataBeenView(been: GameListDataBeen)
 
     fun setGameListEmptyView()
 

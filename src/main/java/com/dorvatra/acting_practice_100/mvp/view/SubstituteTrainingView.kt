@@ -14,14 +14,14 @@ interface SubstituteTrainingView : IBaseView {
     /**
      * 游戏难度
      */
-    fun setSimpleLevelBeenListView(levels: MutableList<SimpleLevelValueBeen>)
+    fun setSimpleLevelBeenListView(levels: List<SimpleLevelValueBeen>)
 
     /**
      * 发单类型
      */
-    fun setOrderTypesBeenListView(levels: MutableList<SimpleLevelValueBeen>)
+    fun setOrderTypesBeenListView(levels: List<SimpleLevelValueBeen>)
 
-    fun setHackingListBeenListView(levels: MutableList<SimpleLevelValueBeen>)
+    fun setHackingListBeenListView(levels: List<SimpleLevelValueBeen>)
 
     /**
      * 热门游戏

@@ -27,7 +27,7 @@ class GameListActivity : BaseListMvpActivity<GameListView, GameListPresenter, Ga
     /**
      * 区服名称
      */
-    private var mAreaNames: List<GameWarpAreaConfigAreaNameBeen> = ArrayList()
+    private var mAreaNames: MutableList<GameWarpAreaConfigAreaNameBeen> = ArrayList()
 
     /**
      * 等级类型列表
@@ -242,11 +242,11 @@ class GameListActivity : BaseListMvpActivity<GameListView, GameListPresenter, Ga
         mHackingList = levels
     }
 
-    override fun setGameWarpAreaConfigBeenH(areaNames: List<GameWarpAreaConfigAreaNameBeen>) {
+    override fun setGameWarpAreaConfigBeenH(areaNames: MutableList<GameWarpAreaConfigAreaNameBeen>) {
         mAreaNames =areaNames
     }
     //特惠筛选得数据
-    var listSpecialOffer: List<ScreenSellerRentalManagementBeen> = ArrayList()
+    var listSpecialOffer: MutableList<ScreenSellerRentalManagementBeen> = ArrayList()
 
 
 }

@@ -18,7 +18,7 @@ import kotlinx.android.synthetic.main.dialog_special_offer_screen.*
 class SpecialOfferScreenDialog(
     context: Context,
     var gameTypeVal: Int = 1,
-    var listSpecial: (List<ScreenSellerRentalManagementBeen>) -> Unit
+    var listSpecial: (MutableList<ScreenSellerRentalManagementBeen>) -> Unit
 ) : BaseDialog(context, R.style.CustomDialogAndAnimTransX) {
 
     private var list: MutableList<ScreenSellerRentalManagementBeen> =

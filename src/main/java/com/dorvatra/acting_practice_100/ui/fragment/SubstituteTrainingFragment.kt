@@ -47,7 +47,7 @@ class SubstituteTrainingFragment : BaseMvpFragment<SubstituteTrainingView, Subst
     private val title = mutableListOf<String>()
     private var hotGameTypes: List<HomeHotGameTypesBeen> = mutableListOf()
     var listSpecialOffer = mutableListOf<ScreenSellerRentalManagementBeen>()
-    private var areaNames: List<GameWarpAreaConfigAreaNameBeen> = mutableListOf()
+    private var areaNames: MutableList<GameWarpAreaConfigAreaNameBeen> = mutableListOf()
     private var levels: List<SimpleLevelValueBeen> = mutableListOf()
     private var orderTypeList: List<SimpleLevelValueBeen> = mutableListOf()
     private var hackingList: List<SimpleLevelValueBeen> = mutableListOf()
@@ -289,7 +289,7 @@ class SubstituteTrainingFragment : BaseMvpFragment<SubstituteTrainingView, Subst
         this.hackingList = levels
     }
 
-    override fun setGameWarpAreaConfigBeenH(areaNames: List<GameWarpAreaConfigAreaNameBeen>) {
+    override fun setGameWarpAreaConfigBeenH(areaNames: MutableList<GameWarpAreaConfigAreaNameBeen>) {
         this.areaNames = areaNames
     }
 

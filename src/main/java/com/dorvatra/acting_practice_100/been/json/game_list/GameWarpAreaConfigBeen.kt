@@ -1,5 +1,5 @@
 package com.dorvatra.acting_practice_100.been.json.game_list
 
 class GameWarpAreaConfigBeen {
-    var areaNames: List<GameWarpAreaConfigAreaNameBeen>? = null
+    var areaNames: MutableList<GameWarpAreaConfigAreaNameBeen>? = null
 }
