@@ -5,5 +5,5 @@ import com.dorvatra.acting_practice_100.been.json.game_order_detail.ProcessListB
 
 interface OrderTechnologicalOrderProHandler : BaseHandler {
 
-    fun setProcessDataListBeenH(list:List<ProcessListBeen>)
+    fun setProcessDataListBeenH(list:MutableList<ProcessListBeen>)
 }

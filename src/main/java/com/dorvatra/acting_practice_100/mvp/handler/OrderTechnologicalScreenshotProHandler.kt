@@ -5,7 +5,7 @@ import com.dorvatra.acting_practice_100.been.json.game_order_detail.ProcessListB
 
 interface OrderTechnologicalScreenshotProHandler : BaseHandler {
 
-    fun setProcessDataListBeenH(list:List<ProcessListBeen>)
+    fun setProcessDataListBeenH(list:MutableList<ProcessListBeen>)
 
     fun setCurrentRoleH(currentRole:Int)
 

@@ -7,7 +7,7 @@ import com.dorvatra.acting_practice_100.been.json.segment_position_dialog.Segmen
 
 interface ReleaseAccountInfoHandler : BaseHandler {
 
-    fun getSegmentPositionLevelBeenHandler(levels: List<SegmentPositionLevelBeen>)
+    fun getSegmentPositionLevelBeenHandler(levels: MutableList<SegmentPositionLevelBeen>)
 
     fun orderTypeBeenHandler(been: ReleaseOrderTypeBeen)
 

@@ -47,7 +47,7 @@ class DoubleRowModel: ActingPracticeBaseModel<DoubleRowHandler>() {
      */
     fun doublePlayConfig(context: Context, accountId: String) {
 
-        val map = HashMap<String, String?>()
+        val map = HashMap<String, String>()
         map["accountId"] = accountId
         retrofitOrderApi.doublePlayConfig(rsaUtilMap(map), SignUtil.addHeaders(context, JSON.toJSONString(map)))
                 .callBackRequest(context, object : ActingPracticeLoadingCallBack() {
@@ -74,7 +74,7 @@ class DoubleRowModel: ActingPracticeBaseModel<DoubleRowHandler>() {
      */
     fun saveDoublePlay(context: Context, accountId: String,
                        levelId: String, goodAt: String) {
-        val map = HashMap<String, String?>()
+        val map = HashMap<String, String>()
         map["accountId"] = accountId
         map["levelId"] = levelId
         map["goodAt"] = goodAt
@@ -95,7 +95,7 @@ class DoubleRowModel: ActingPracticeBaseModel<DoubleRowHandler>() {
      *  关闭双排配置
      */
     fun closeDoublePlay(context: Context, id:  String) {
-        val map = HashMap<String, String?>()
+        val map = HashMap<String, String>()
         map["accountId"] = id
         retrofitOrderApi.closeDoublePlay(rsaUtilMap(map), SignUtil.addHeaders(context, JSON.toJSONString(map)))
                 .callBackRequest(context, object : ActingPracticeLoadingCallBack() {

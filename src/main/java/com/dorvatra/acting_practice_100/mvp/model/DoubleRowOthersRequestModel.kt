@@ -18,7 +18,7 @@ class DoubleRowOthersRequestModel: ActingPracticeBaseModel<DoubleRowOthersReques
      *  查询陪玩主的双排申请列表
      */
     fun getDoublePlayApplys(context: Context, pageSize: Int, pageNum: Int, accountId: String) {
-        val map = HashMap<String, String?>()
+        val map = HashMap<String, String>()
         map["pageSize"] = pageSize.toString()
         map["pageNum"] = pageNum.toString()
         map["accountId"] = accountId
@@ -42,7 +42,7 @@ class DoubleRowOthersRequestModel: ActingPracticeBaseModel<DoubleRowOthersReques
      *  同意/拒绝双排申请
      */
     fun agreeRefuseApply(context: Context, applyId: String, status: Int) {
-        val map = HashMap<String, String?>()
+        val map = HashMap<String, String>()
         map["applyId"] = applyId
         map["status"] = status.toString()
         retrofitOrderApi.agreeRefuseApply(rsaUtilMap(map), SignUtil.addHeaders(context, JSON.toJSONString(map)))

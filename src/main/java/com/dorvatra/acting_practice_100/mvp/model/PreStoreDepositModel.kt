@@ -27,7 +27,7 @@ class PreStoreDepositModel : ActingPracticeBaseModel<PreStoreDepositHandler>() {
     }
 
     fun recAccount(context: Context, id: String, payPassword: String) {
-        val hashMap: MutableMap<String, String?> = HashMap()
+        val hashMap: MutableMap<String, String> = HashMap()
         hashMap["payPwd"] = payPassword
         hashMap["id"] = id
         callBackRequest(getRetrofitOrderApi().recAccount(rsaUtilMap(hashMap), SignUtil.addHeaders(context, JSON.toJSONString(hashMap))), context, object : ActingPracticeLoadingCallBack() {

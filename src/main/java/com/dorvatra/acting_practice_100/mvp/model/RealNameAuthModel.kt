@@ -14,7 +14,7 @@ import org.greenrobot.eventbus.EventBus
 
 class RealNameAuthModel : ActingPracticeBaseModel<RealNameAuthHandler>() {
     fun realNameValid(context: Context, name: String, code: String) {
-        val hashMap: MutableMap<String, String?> = HashMap()
+        val hashMap: MutableMap<String, String> = HashMap()
         hashMap["name"] = name
         hashMap["sfzNumber"] = code
         callBackRequest(getRetrofitApi().realNameValid(rsaUtilMap(hashMap), SignUtil.addHeaders(context, JSON.toJSONString(hashMap))), context, object : ActingPracticeLoadingCallBack() {

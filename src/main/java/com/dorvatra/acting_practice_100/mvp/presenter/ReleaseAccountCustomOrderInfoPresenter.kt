@@ -57,7 +57,7 @@ class ReleaseAccountCustomOrderInfoPresenter:BasePresenter<ReleaseAccountCustomO
     }
 
     init {
-        customOrderInfoModel.setModelHandler(customOrderInfoHandler as BaseHandler)
+        customOrderInfoModel.setModelHandler(customOrderInfoHandler)
     }
 
     /**

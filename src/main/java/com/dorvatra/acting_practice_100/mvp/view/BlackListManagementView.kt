@@ -8,7 +8,7 @@ interface BlackListManagementView : IBaseView {
     /**
      *  获取黑名单列表
      */
-    fun setGetBlackBeenV(been: GetBlackBeen?)
+    fun setGetBlackBeenV(been: GetBlackBeen)
 
     /**
      *  取消黑名单

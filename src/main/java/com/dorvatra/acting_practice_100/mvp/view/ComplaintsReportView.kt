@@ -6,6 +6,6 @@ interface ComplaintsReportView : IBaseView {
     /**
      * 图片上传结果
      */
-    fun upLoadImgResultV(imgUrl: String?, imgKey: String?)
+    fun upLoadImgResultV(imgUrl: String, imgKey: String)
 
 }

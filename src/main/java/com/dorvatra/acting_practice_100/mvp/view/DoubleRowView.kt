@@ -9,7 +9,7 @@ interface DoubleRowView : IBaseView {
     /**
      * 段位level
      */
-    fun getSegmentPositionLevelBeenView(levels: MutableList<SegmentPositionLevelBeen>?)
+    fun getSegmentPositionLevelBeenView(levels: List<SegmentPositionLevelBeen>)
 
     /**
      * 双排配置为空
@@ -19,7 +19,7 @@ interface DoubleRowView : IBaseView {
     /**
      *  双排配置结果
      */
-    fun setDoublePlayConfigBeenV(been: DoublePlayConfigBeen?)
+    fun setDoublePlayConfigBeenV(been: DoublePlayConfigBeen)
 
     /**
      * 关闭双排设置

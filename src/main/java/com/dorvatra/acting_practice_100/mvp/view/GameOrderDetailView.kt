@@ -8,7 +8,7 @@ interface GameOrderDetailView : IBaseView {
     /**
      *   初始化订单详情数据
      */
-    fun setGameOrderDetailDataBeenView(been: GameOrderDetailDataBeen?)
+    fun setGameOrderDetailDataBeenView(been: GameOrderDetailDataBeen)
 
 
     /**

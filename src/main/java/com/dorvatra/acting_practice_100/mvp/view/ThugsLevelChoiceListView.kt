@@ -18,6 +18,6 @@ interface ThugsLevelChoiceListView : IBaseView {
     /**
      * 等级选择数据结果
      */
-    fun getThugsLevelChoiceDataBeenView(been: ThugsLevelChoiceDataBeen?)
+    fun getThugsLevelChoiceDataBeenView(been: ThugsLevelChoiceDataBeen)
 
 }

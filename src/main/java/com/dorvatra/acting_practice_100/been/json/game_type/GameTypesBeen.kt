@@ -6,7 +6,7 @@ import com.dorvatra.acting_practice_100.been.json.WapGameBeen
  * description：游戏子分类
  */
 class GameTypesBeen {
-    var wapGame: List<WapGameBeen>? = null
+    var wapGame: MutableList<WapGameBeen>? = null
     var pcGame: List<WapGameBeen>? = null
     var steam: List<WapGameBeen>? = null
 }

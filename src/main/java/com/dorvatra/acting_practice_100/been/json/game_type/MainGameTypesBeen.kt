@@ -7,5 +7,5 @@ import com.dorvatra.acting_practice_100.been.json.HotGameTypesBeen
  */
 class MainGameTypesBeen {
     var gameTypes: List<GameTypesBeen>? = null
-    var hotGameTypes: List<HotGameTypesBeen>? = null
+    var hotGameTypes: MutableList<HotGameTypesBeen>? = null
 }
