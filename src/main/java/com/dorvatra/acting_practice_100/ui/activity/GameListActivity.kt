@@ -27,7 +27,7 @@ class GameListActivity : BaseListMvpActivity<GameListView, GameListPresenter, Ga
     /**
      * 区服名称
      */
-    private var mAreaNames: List<GameWarpAreaConfigAreaNameBeen> = ArrayList()
+    private var mAreaNames: MutableList<GameWarpAreaConfigAreaNameBeen> = ArrayList()
 
     /**
      * 等级类型列表
@@ -145,9 +145,9 @@ class GameListActivity : BaseListMvpActivity<GameListView, GameListPresenter, Ga
         mAdapter?.setOnItemClickListener { adapter, view, position ->
             var list = adapter.data
             var gameListDataPageListBeen = list[position] as GameListDataPageListBeen
-            gameListDataPageListBeen.setClickChoice(true)
+            gameListDataPageListBeen.isClickChoice = true
             adapter.notifyItemChanged(position)
-            startActivity<GameOrderDetailActivity>("GameId" to gameId,"GameItemId" to gameListDataPageListBeen.getId())
+            startActivity<GameOrderDetailActivity>("GameId" to gameId,"GameItemId" to gameListDataPageListBeen.id)
         }
     }
 
@@ -218,9 +218,9 @@ class GameListActivity : BaseListMvpActivity<GameListView, GameListPresenter, Ga
 
 
     override fun setGameListDataBeenView(been: GameListDataBeen) {
-        been.getPage()?.let {
-            setDataTotal(it.getTotal())
-            setListData(it.getList() ?: ArrayList())
+        been.page?.let {
+            setDataTotal(it.total)
+            setListData(it.list ?: ArrayList())
         }
     }
 
@@ -242,11 +242,11 @@ class GameListActivity : BaseListMvpActivity<GameListView, GameListPresenter, Ga
         mHackingList = levels
     }
 
-    override fun setGameWarpAreaConfigBeenH(areaNames: List<GameWarpAreaConfigAreaNameBeen>) {
+    override fun setGameWarpAreaConfigBeenH(areaNames: MutableList<GameWarpAreaConfigAreaNameBeen>) {
         mAreaNames =areaNames
     }
     //特惠筛选得数据
-    var listSpecialOffer: List<ScreenSellerRentalManagementBeen> = ArrayList()
+    var listSpecialOffer: MutableList<ScreenSellerRentalManagementBeen> = ArrayList()
 
 
 }
