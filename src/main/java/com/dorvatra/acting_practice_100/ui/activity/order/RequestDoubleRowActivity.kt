@@ -74,7 +74,7 @@ class RequestDoubleRowActivity :
 
     override fun setRequestDoublePlaysDataBeenView(been: RequestDoublePlaysDataBeen) {
         been.page?.run {
-            dataTotal = this.total
+            setDataTotal(this.total)
             setListData(this.list)
         }
     }

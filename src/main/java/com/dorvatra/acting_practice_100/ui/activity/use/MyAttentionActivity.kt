@@ -85,9 +85,9 @@ class MyAttentionActivity :
 
     override fun getAttentionDataBeenV(been: AttentionDataBeen) {
         been.page?.let {
-            this.dataTotal = it.total
+            this.setDataTotal(it.total)
             it.list.forEach { item -> item.attentionType = this.attentionType }
-            this.listData = it.list
+            this.setListData(it.list)
         }
     }
 

@@ -76,14 +76,14 @@ class MyCollectionActivity :
 
     override fun setGameListDataBeenView(been: GameListDataBeen) {
         been.page?.let {
-            this.dataTotal = it.total
+            this.setDataTotal(it.total)
             it.list?.forEach { item-> item.isSwipeEnabled = true }
-            this.listData = it.list?: mutableListOf()
+            this.setListData(it.list?: mutableListOf())
         }
     }
 
     override fun setGameListEmptyView() {
-        this.listData = mutableListOf()
+        this.setListData(mutableListOf())
     }
 
     override fun cleanCollectionListResultH() {

@@ -77,8 +77,8 @@ class OrderReceiveBrowseRecordsActivity :
 
     override fun setGameListDataBeenView(been: GameListDataBeen) {
         been.page?.let {
-            this.dataTotal = it.total
-            this.listData = it.list
+            this.setDataTotal(it.total)
+            this.setListData(it.list)
         }
     }
 
