@@ -19,7 +19,7 @@ extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay --non-constant-id -M src/main/AndroidManifest.xml "${res[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -J $t/generated-sources/r -F $t/resources.ap_ \
   --extra-packages "$extra"
-for j in $t/aars/*/classes.jar; do (cd $t/classes && unzip -qo "../../$j" -x 'META-INF/*' 2>/dev/null || true); done
+for j in $t/aars/*/classes.jar; do (cd $t/classes && unzip -qo "../../$j" -x 'META-INF/MANIFEST.MF' 2>/dev/null || true); done
 
 cat > $t/test-classes/com/android/tools/test_config.properties <<P
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml

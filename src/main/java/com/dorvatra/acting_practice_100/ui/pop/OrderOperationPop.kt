@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dorvatra.acting_practice_100.R
 import com.dorvatra.acting_practice_100.been.OrderOperationBeen
 import com.dorvatra.acting_practice_100.ui.adapter.OrderOperationAdapter
+import com.lxj.xpopup.core.BubbleAttachPopupView
 
 class OrderOperationPop(
     context: Context,
