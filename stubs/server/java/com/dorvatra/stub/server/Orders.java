@@ -474,7 +474,7 @@ public class Orders {
         x.put("title", o.title);
         x.put("areaId", o.areaId);
         x.put("orderTypeId", o.orderTypeId);
-        x.put("type", o.attrObj.getIntValue("type") == 0 ? -1 : o.attrObj.getIntValue("type"));
+        x.put("type", o.attrObj.getIntValue("type") == 0 ? o.orderType : o.attrObj.getIntValue("type"));
         x.put("orderType", o.orderType);
         x.put("price", money(o.price));
         x.put("hour", String.valueOf(o.hour));

@@ -145,8 +145,8 @@ class GameOrderDetailActivity : BaseMvpActivity<GameOrderDetailView, GameOrderDe
             if (!TextUtils.isEmpty(headImg))
                 Glide.with(this@GameOrderDetailActivity).load(headImg).into(ivSkinCollectionInfo)
             val notRecStr = info.NotRecStr
-            butGoReceiptOrder.isEnabled = buttonStatus != 0
-            butGoReceiptOrder.isFocusable = buttonStatus != 0
+            butGoReceiptOrder.isEnabled = info.buttonStatus != 0
+            butGoReceiptOrder.isFocusable = info.buttonStatus != 0
             this@GameOrderDetailActivity.buttonStatus = info.buttonStatus
             if (info.buttonStatus == 0) {
                 //buttonStatus不能接单不能点击文字为notRecStr

@@ -1,5 +1,7 @@
 package com.dorvatra.acting_practice_100.been.http.save_order
 
+import com.alibaba.fastjson.annotation.JSONField
+
 class SaveOrderInfoBeen {
 
     var attrObj: SaveGameAttrBeen? = null
@@ -37,5 +39,6 @@ class SaveOrderInfoBeen {
 
     var appointUserIds: String = ""//指定雇员id 以逗号☞分割
 
+    @get:JSONField(name = "isGoodSelect")
     var isGoodSelect = -1
 }

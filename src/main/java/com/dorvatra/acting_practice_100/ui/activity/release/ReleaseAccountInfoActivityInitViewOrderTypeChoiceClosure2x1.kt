@@ -16,6 +16,8 @@ internal class ReleaseAccountInfoActivityInitViewOrderTypeChoiceClosure2x1(priva
     override fun invoke(name: String, id: Int, type: Int) {
         activity.addTextWatcherChange(id)
         activity.cleanTextContent(id)
+        activity.orderType = type
+        activity.orderTypeID = id
         
         val change = activity.layoutChange(id)
         if (change) {
@@ -28,8 +30,6 @@ internal class ReleaseAccountInfoActivityInitViewOrderTypeChoiceClosure2x1(priva
 
         activity.segmentPositionCurrentId = "-1"
         activity.segmentPositionTargetId = "-1"
-        activity.orderType = type
-        activity.orderTypeID = id
         
         activity.findViewById<TextView>(R.id.tvGameOrderType).text = name
     }
