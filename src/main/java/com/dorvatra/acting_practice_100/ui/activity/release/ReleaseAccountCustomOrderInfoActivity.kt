@@ -351,6 +351,7 @@ class ReleaseAccountCustomOrderInfoActivity :
         areaServiceID = been.areaId
         isAntiAddictionCheck = been.hasFcm == 1
         orderType = been.type
+        orderTypeId = been.orderTypeId
         modifyOrderId = been.id
         thugUserIds = been.appointUserIds
         isOpenChannelCheck = been.publishType == 1
