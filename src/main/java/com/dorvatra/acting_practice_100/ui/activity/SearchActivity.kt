@@ -99,6 +99,7 @@ class SearchActivity : BaseListMvpActivity<SearchView, SearchPresenter, GameList
             override fun afterTextChanged(s: Editable) {
                 val key = editSearch.text.toString()
                 screenBeen.searchKey = key
+                autoRefresh()
                 if (!TextUtils.isEmpty(key)) {
                     ivCleanEdit.setVisibility(View.VISIBLE)
                 } else {

@@ -96,6 +96,8 @@ class SubstituteTrainingListFragment : BaseListMvpFragment<SubstituteTrainingLis
         screenBeen.lowPrice = been.lowPrice
         screenBeen.highPrice = been.highPrice
         screenBeen.ispId = been.ispId
+        screenBeen.orderType = been.orderType
+        screenBeen.hacking = been.hacking
         if (userVisibleHint) {
             autoRefresh()
         }
