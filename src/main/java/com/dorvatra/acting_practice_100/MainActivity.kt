@@ -83,6 +83,7 @@ class MainActivity : BaseActivity() {
         homeFragment.run { if ((homeFragment != null) && homeFragment!!.isAdded) transaction.hide(homeFragment!!) }
         orderFragment.run { if ((orderFragment != null) && orderFragment!!.isAdded) transaction.hide(orderFragment!!) }
         meFragment.run { if ((meFragment != null) && meFragment!!.isAdded) transaction.hide(meFragment!!) }
+        msgFragment.run { if ((msgFragment != null) && msgFragment!!.isAdded) transaction.hide(msgFragment!!) }
 
 
         transaction.commitAllowingStateLoss()
@@ -127,8 +128,8 @@ class MainActivity : BaseActivity() {
                         return@setOnCheckedChangeListener
                     }
                     rbCheckId = R.id.rbMsg
-                    INDEX_TAB = 3
-                    selectTab(3)
+                    INDEX_TAB = 2
+                    selectTab(2)
                     return@setOnCheckedChangeListener
                 }
                 R.id.rbMe -> {
@@ -167,6 +168,16 @@ class MainActivity : BaseActivity() {
                         transaction.add(R.id.flContent, orderFragment!!)
                     } else {
                         transaction.show(orderFragment!!)
+                    }
+                }
+            }
+            2 -> {
+                msgFragment.run {
+                    if (msgFragment == null) {
+                        msgFragment = MsgFragment()
+                        transaction.add(R.id.flContent, msgFragment!!)
+                    } else {
+                        transaction.show(msgFragment!!)
                     }
                 }
             }
