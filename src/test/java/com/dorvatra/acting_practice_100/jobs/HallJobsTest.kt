@@ -6,14 +6,15 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
-import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dorvatra.acting_practice_100.AppTestSupport
 import com.dorvatra.acting_practice_100.AppTestSupport.awaitStarted
 import com.dorvatra.acting_practice_100.AppTestSupport.click
 import com.dorvatra.acting_practice_100.AppTestSupport.waitUntil
 import com.dorvatra.acting_practice_100.MainActivity
 import com.dorvatra.acting_practice_100.R
+import com.dorvatra.acting_practice_100.been.json.RegionalServiceChoiceContentBeen
 import com.dorvatra.acting_practice_100.ui.activity.GameListActivity
 import com.dorvatra.acting_practice_100.ui.activity.GameOrderDetailActivity
 import com.dorvatra.acting_practice_100.ui.activity.PreStoreDepositActivity
@@ -104,19 +105,18 @@ class HallJobsTest {
 
     private fun titles(activity: Activity) = titles(activity.findViewById<RecyclerView>(R.id.lv))
 
-    /** 首页大厅里 tagType 这一页、hotGameId 这款游戏的列表 */
-    private fun hallList(main: MainActivity, tagType: String, hotGameId: String = "1"): SubstituteTrainingListFragment? {
-        val home = main.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single()
-        val hall = home.childFragmentManager.fragments.filterIsInstance<SubstituteTrainingFragment>()
-            .single { it.arguments?.getString("SubstituteTrainingTagType") == tagType }
-        return hall.childFragmentManager.fragments.filterIsInstance<SubstituteTrainingListFragment>()
-            .firstOrNull { it.arguments?.getString("HotGameId") == hotGameId }
-    }
-
-    private fun hallPage(main: MainActivity, tagType: String): View =
+    /** 首页大厅的 tagType（1 代练 / 2 陪练）这一页 */
+    private fun hall(main: MainActivity, tagType: String): SubstituteTrainingFragment =
         main.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single()
             .childFragmentManager.fragments.filterIsInstance<SubstituteTrainingFragment>()
-            .single { it.arguments?.getString("SubstituteTrainingTagType") == tagType }.requireView()
+            .single { it.arguments?.getString("SubstituteTrainingTagType") == tagType }
+
+    /** 这一页里 hotGameId 这款游戏的列表 */
+    private fun hallList(main: MainActivity, tagType: String, hotGameId: String = "1"): SubstituteTrainingListFragment? =
+        hall(main, tagType).childFragmentManager.fragments.filterIsInstance<SubstituteTrainingListFragment>()
+            .firstOrNull { it.arguments?.getString("HotGameId") == hotGameId }
+
+    private fun hallPage(main: MainActivity, tagType: String): View = hall(main, tagType).requireView()
 
     private fun allViews(root: View): List<View> =
         listOf(root) + ((root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { allViews(g.getChildAt(it)) } } ?: emptyList())
@@ -150,17 +150,15 @@ class HallJobsTest {
         publish("和平精英H", "20", gameTypeId = "2", areaId = 20111, orderTypeId = 11)
 
         val main = main()
-        waitUntil("代练 list") { titles(hallList(main, "1")?.getMRecyclerView()).size == 5 }
-        assertEquals(listOf("段位代练E", "段位代练D", "段位代练C", "巅峰分数B", "段位代练A"), titles(hallList(main, "1")!!.getMRecyclerView()))
+        waitUntil("代练 list, newest first") { titles(hallList(main, "1")?.getMRecyclerView()) == listOf("段位代练E", "段位代练D", "段位代练C", "巅峰分数B", "段位代练A") }
         val page = hallPage(main, "1")
 
         // 排序：代练价升序
         click(page.findViewById(R.id.llSortScreen))
         clickText(page.rootView, "代练价升序")
-        waitUntil("sorted") { titles(hallList(main, "1")!!.getMRecyclerView()).first() == "段位代练E" && titles(hallList(main, "1")!!.getMRecyclerView())[1] == "段位代练A" }
-        assertEquals(listOf("段位代练E", "段位代练A", "巅峰分数B", "段位代练C", "段位代练D"), titles(hallList(main, "1")!!.getMRecyclerView()))
+        waitUntil("sorted") { titles(hallList(main, "1")!!.getMRecyclerView()) == listOf("段位代练E", "段位代练A", "巅峰分数B", "段位代练C", "段位代练D") }
 
-        // 更多筛选：21~50元、段位代练、初级打手、目标段位到荣耀王者 → 订单类型与打手要求也进了请求
+        // 更多筛选：21~50元、段位代练、初级打手、目标段位到荣耀王者（订单类型与打手要求也进了请求：B、C 不再出现）
         click(page.findViewById(R.id.llScreenMore))
         clickText(dialogRoot(), "21~50元")
         clickText(screenRow(dialogRoot(), "订单类型"), "段位代练")
@@ -172,7 +170,8 @@ class HallJobsTest {
         // 区服：安卓微信 → 1区
         click(page.findViewById(R.id.llGameServiceArea))
         clickText(page.rootView, "安卓微信")
-        waitUntil("areas") { allViews(page.rootView).any { it is TextView && it.text == "1区" } }
+        val areas = page.rootView.findViewById<RecyclerView>(R.id.rvRegionalServiceContent).adapter as BaseQuickAdapter<*, *>
+        waitUntil("安卓微信 areas") { areas.data.any { (it as RegionalServiceChoiceContentBeen).typeId == 1012 } }
         clickText(page.rootView, "1区")
         waitUntil("area filter") { titles(hallList(main, "1")!!.getMRecyclerView()) == listOf("段位代练E") }
 
