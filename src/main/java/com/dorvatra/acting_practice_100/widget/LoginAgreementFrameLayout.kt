@@ -46,7 +46,7 @@ class LoginAgreementFrameLayout : FrameLayout {
         val userServiceSpan = object : ClickableSpan(){
             override fun onClick(widget: View) {
                 val intent = Intent(getContext(),UserPrivacyPolicyActivity::class.java)
-                intent.putExtra("WebType", 1)
+                intent.putExtra("WebType", 2)
                 getContext().startActivity(intent)
             }
 
@@ -58,7 +58,7 @@ class LoginAgreementFrameLayout : FrameLayout {
         val userPrivacySpan = object : ClickableSpan(){
             override fun onClick(widget: View) {
                 val intent = Intent(getContext(),UserPrivacyPolicyActivity::class.java)
-                intent.putExtra("WebType", 2)
+                intent.putExtra("WebType", 1)
                 getContext().startActivity(intent)
             }
 

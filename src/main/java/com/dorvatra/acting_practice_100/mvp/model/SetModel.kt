@@ -25,7 +25,7 @@ class SetModel : ActingPracticeBaseModel<SetHandler>() {
     fun logout(context: Context) {
         getRetrofitApi().logout(SignUtil.addHeaders(context, "")).callBackRequest(context, object : ActingPracticeLoadingCallBack() {
             override fun callBackSuccess(responseBeen: ResponseBeen) {
-                showToastMsg("退出成功！")
+                modelHandler.showToast("退出成功！")
                 UserInfoUtil.cleanUserBaseInfo()
                 val intent = Intent(context, MainActivity::class.java)
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)

@@ -92,7 +92,7 @@ class PasswordLoginActivity : BaseMvpActivity<PasswordLoginView, PasswordLoginPr
             val phone = editPhone.text.toString()
             val password = editPassword.text.toString()
             runOnUiThread {
-                presenter.postLogin(this, oaid, vaid, aaid, phone, password)
+                presenter.postLogin(this, oaid, aaid, vaid, phone, password)
             }
 
         }.getDeviceIds(this)

@@ -8,7 +8,9 @@ internal class SmsLoginActivityInitViewOnViewCreatedClosure11x1(private val acti
     override fun invoke(it: View) {
         //判断微信是否安装
         if (AppUtils.isAppInstalled("com.tencent.mm")) {
-            activity.reqPass(activity, activity.api!!) }
+            activity.reqPass(activity, activity.api!!) } else {
+            activity.showToast("您还未安装微信客户端呢")
+        }
     }
 
 }
