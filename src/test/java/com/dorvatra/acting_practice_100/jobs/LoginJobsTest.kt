@@ -56,10 +56,9 @@ import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 import com.tencent.mm.opensdk.channel.a.a as WxChannel
 
-/** 登录、注册、找回密码、微信登录绑定手机、换绑手机、退出登录、协议页 */
-@RunWith(RobolectricTestRunner::class)
-class LoginJobsTest {
-    private lateinit var server: StandInServer
+/** 本文件与 MeJobsTest 共用：启动替身、打开页面、像用户那样点击与输入、读提示、登录会话 */
+abstract class AppJobsBase {
+    protected lateinit var server: StandInServer
     private val opened = mutableListOf<ActivityController<out Activity>>()
 
     @Before
@@ -76,13 +75,11 @@ class LoginJobsTest {
         server.stop()
     }
 
-    // ---------------- 帮助 ----------------
-
-    private fun <T : Activity> launch(type: Class<T>, intent: Intent? = null): T =
+    protected fun <T : Activity> launch(type: Class<T>, intent: Intent? = null): T =
         Robolectric.buildActivity(type, intent).also { opened.add(it) }.setup().get()
 
     /** 等应用启动 type 页面并把它显示出来 */
-    private fun <T : Activity> open(type: Class<T>): T {
+    protected fun <T : Activity> open(type: Class<T>): T {
         var intent: Intent? = null
         waitUntil(type.simpleName) {
             intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
@@ -92,15 +89,17 @@ class LoginJobsTest {
         return launch(type, intent)
     }
 
-    /** 像用户那样点击：按钮须可点；同一按钮 600 毫秒内的再次点击被防抖忽略，这里当作已隔了足够久 */
-    private fun tap(view: View) {
-        assertTrue("${view.resources.getResourceEntryName(view.id)} is disabled", view.isEnabled)
+    /** 像用户那样点击：按钮须显示且可点；同一按钮 600 毫秒内的再次点击被防抖忽略，这里当作已隔了足够久 */
+    protected fun tap(view: View) {
+        val name = if (view.id == View.NO_ID) view.toString() else view.resources.getResourceEntryName(view.id)
+        assertTrue("$name is not shown", view.isShown)
+        assertTrue("$name is disabled", view.isEnabled)
         view.setTag(R.id.triggerLastTimeKey, null)
         AppTestSupport.click(view)
     }
 
     /** 做 action，等应用提示 text */
-    private fun expectToast(text: String, action: () -> Unit) {
+    protected fun expectToast(text: String, action: () -> Unit) {
         val before = ShadowToast.shownToastCount()
         action()
         waitUntil("toast $text (latest: ${ShadowToast.getTextOfLatestToast()})") {
@@ -108,19 +107,19 @@ class LoginJobsTest {
         }
     }
 
-    private fun Activity.edit(id: Int, text: String) = findViewById<EditText>(id).setText(text)
+    protected fun Activity.edit(id: Int, text: String) = findViewById<EditText>(id).setText(text)
 
-    private fun Activity.text(id: Int): String = findViewById<TextView>(id).text.toString()
+    protected fun Activity.text(id: Int): String = findViewById<TextView>(id).text.toString()
 
     /** 首页「订单」标签未登录时打开短信登录页 */
-    private fun smsLoginFromMain(): SmsLoginActivity {
+    protected fun smsLoginFromMain(): SmsLoginActivity {
         val main = launch(MainActivity::class.java)
         AppTestSupport.click(main.findViewById<RadioButton>(R.id.rbOrder))
         return open(SmsLoginActivity::class.java)
     }
 
     /** 经替身登录一位用户，并像应用那样存下会话 */
-    private fun signIn(phone: String): String {
+    protected fun signIn(phone: String): String {
         val login = AppTestSupport.loginBySms(server, phone)
         val user = JSON.parseObject(login.getJSONObject("userInfo").toJSONString(), UserInfoDb::class.java)
         DbManagerSingle.getInstance()!!.getUserInfoData().insert(user)
@@ -131,7 +130,7 @@ class LoginJobsTest {
         return login.getString("token")
     }
 
-    private fun assertSignedInAs(phone: String) {
+    protected fun assertSignedInAs(phone: String) {
         val id = server.user(phone).id
         assertEquals(id, MMKVUtil.MKV.decodeString(Constant.USER_ID))
         val token = MMKVUtil.MKV.decodeString(Constant.TOKEN_KEY)!!
@@ -141,7 +140,7 @@ class LoginJobsTest {
     }
 
     /** 点链接 span（按文字先后第 index 个），返回打开的协议页的标题与网址 */
-    private fun openedPage(text: TextView, index: Int): Pair<String, String> {
+    protected fun openedPage(text: TextView, index: Int): Pair<String, String> {
         val spanned = text.text as Spanned
         val spans = spanned.getSpans(0, spanned.length, ClickableSpan::class.java).sortedBy { spanned.getSpanStart(it) }
         val linkWords = spanned.subSequence(spanned.getSpanStart(spans[index]), spanned.getSpanEnd(spans[index]))
@@ -151,8 +150,29 @@ class LoginJobsTest {
         return "$linkWords ${page.text(R.id.tvTitle)}" to url
     }
 
+    /** 装上微信（签名不是微信的，SDK 的 sendReq 只返回 false；授权结果由 weChatAnswers 送来） */
+    protected fun installWeChat() {
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).installPackage(PackageInfo().apply {
+            packageName = "com.tencent.mm"
+            applicationInfo = ApplicationInfo().apply { packageName = "com.tencent.mm" }
+            @Suppress("DEPRECATION")
+            signatures = arrayOf(Signature("00"))
+        })
+    }
+
+    /** 已登录：首页 →「我的」→ 设置 */
+    protected fun settingsOf(phone: String): SetActivity {
+        signIn(phone)
+        val main = launch(MainActivity::class.java)
+        AppTestSupport.click(main.findViewById<RadioButton>(R.id.rbMe))
+        tap(main.findViewById(R.id.llSet))
+        val set = open(SetActivity::class.java)
+        waitUntil("setCenter") { set.text(R.id.tvBindPhone) == phone }
+        return set
+    }
+
     /** 像微信那样把授权结果交给 WXEntryActivity */
-    private fun weChatAnswers(code: String) {
+    protected fun weChatAnswers(code: String) {
         val resp = SendAuth.Resp().apply {
             errCode = BaseResp.ErrCode.ERR_OK
             this.code = code
@@ -169,6 +189,12 @@ class LoginJobsTest {
             .putExtra("_wxapi_command_type", 1)
         launch(WXEntryActivity::class.java, intent)
     }
+
+}
+
+/** 登录、注册、找回密码、微信登录绑定手机、换绑手机、退出登录、协议页 */
+@RunWith(RobolectricTestRunner::class)
+class LoginJobsTest : AppJobsBase() {
 
     // ---------------- J4 短信验证码登录 ----------------
 
@@ -276,12 +302,7 @@ class LoginJobsTest {
     fun weChatLoginBindsAPhoneFirstThenLogsStraightIn() {
         var sms = smsLoginFromMain()
         expectToast("您还未安装微信客户端呢") { tap(sms.findViewById(R.id.tvWxLogin)) }
-        shadowOf(RuntimeEnvironment.getApplication().packageManager).installPackage(PackageInfo().apply {
-            packageName = "com.tencent.mm"
-            applicationInfo = ApplicationInfo().apply { packageName = "com.tencent.mm" }
-            @Suppress("DEPRECATION")
-            signatures = arrayOf(Signature("00"))
-        })
+        installWeChat()
         tap(sms.findViewById(R.id.tvWxLogin))
         weChatAnswers("wx-auth-7788")
 
@@ -311,12 +332,8 @@ class LoginJobsTest {
 
     @Test
     fun changeTheLoginPhoneThenLogOut() {
-        val token = signIn("13900006666")
-        val main = launch(MainActivity::class.java)
-        AppTestSupport.click(main.findViewById<RadioButton>(R.id.rbMe))
-        tap(main.findViewById(R.id.llSet))
-        val set = open(SetActivity::class.java)
-        waitUntil("setCenter") { set.text(R.id.tvBindPhone) == "13900006666" }
+        val set = settingsOf("13900006666")
+        val token = MMKVUtil.MKV.decodeString(Constant.TOKEN_KEY)!!
 
         tap(set.findViewById(R.id.llBindPhone))
         val bind = open(BindPhoneActivity::class.java)
@@ -366,11 +383,7 @@ class LoginJobsTest {
         assertEquals("《隐私政策》 隐私政策" to privacy, openedPage(agreement, 1))
 
         // 设置 → 关于
-        signIn("13900008888")
-        val main = launch(MainActivity::class.java)
-        AppTestSupport.click(main.findViewById<RadioButton>(R.id.rbMe))
-        tap(main.findViewById(R.id.llSet))
-        tap(open(SetActivity::class.java).findViewById(R.id.llAbout))
+        tap(settingsOf("13900008888").findViewById(R.id.llAbout))
         val about = open(AboutActivity::class.java)
         assertTrue(about.text(R.id.tvCurrentVersion).startsWith("当前版本V"))
         tap(about.findViewById(R.id.llUserAgree))

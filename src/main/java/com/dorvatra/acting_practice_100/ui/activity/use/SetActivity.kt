@@ -142,6 +142,8 @@ class SetActivity : BaseMvpActivity<SetView, SetPresenter>(), SetView {
                 } else {
                     if (AppUtils.isAppInstalled("com.tencent.mm")) {
                         reqPass(this, api!!)
+                    } else {
+                        showToast("您还未安装微信客户端呢")
                     }
                 }
             }
