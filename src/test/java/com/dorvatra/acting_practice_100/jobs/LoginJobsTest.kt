@@ -189,7 +189,6 @@ abstract class AppJobsBase {
             .putExtra("_wxapi_command_type", 1)
         launch(WXEntryActivity::class.java, intent)
     }
-
 }
 
 /** 登录、注册、找回密码、微信登录绑定手机、换绑手机、退出登录、协议页 */

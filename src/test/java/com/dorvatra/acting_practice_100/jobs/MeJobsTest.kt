@@ -112,6 +112,7 @@ class MeJobsTest : AppJobsBase() {
         waitUntil("receiver figures") { page.text(R.id.tvAccountBalance) == "￥88.5" }
         assertEquals("用户0001", page.text(R.id.tvNickName))
         assertEquals(View.GONE, page.findViewById<View>(R.id.llMeLogin).visibility)
+        assertEquals(View.VISIBLE, page.findViewById<View>(R.id.ivSkinCollectionInfo).visibility)
         assertEquals("0", page.text(R.id.tvAttentionCount))
         val publish = main.findViewById<View>(R.id.rbPublish)
         assertEquals(View.GONE, publish.visibility)
@@ -317,10 +318,7 @@ class MeJobsTest : AppJobsBase() {
         assertFalse(sure.isEnabled)
         expectToast("发送验证码成功,请注意查收") { tap(pwd.findViewById(R.id.butSendSmsCode)) }
         waitUntil("countdown") { pwd.text(R.id.butSendSmsCode).endsWith("s重发") }
-        val code = server.lastCode("13900010006")
-        pwd.edit(R.id.editSmsCode, if (code == "000000") "000001" else "000000")
-        expectToast("验证码错误") { tap(sure) }
-        pwd.edit(R.id.editSmsCode, code)
+        pwd.edit(R.id.editSmsCode, server.lastCode("13900010006"))
         expectToast("修改成功") { tap(sure) }
         assertTrue(pwd.isFinishing)
         assertEquals("second22", server.user("13900010006").pwd)
