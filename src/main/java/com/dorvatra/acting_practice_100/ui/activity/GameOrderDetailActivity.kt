@@ -220,7 +220,8 @@ class GameOrderDetailActivity : BaseMvpActivity<GameOrderDetailView, GameOrderDe
     override fun intentDepositActivityV() {
         startActivity<PreStoreDepositActivity>(
             "DepositTotal" to depositTotal,
-            "GameDetailItemId" to gameItemId
+            "GameDetailItemId" to gameItemId,
+            "GameId" to gameTypeId
         )
     }
 

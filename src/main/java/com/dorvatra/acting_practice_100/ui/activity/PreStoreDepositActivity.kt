@@ -38,6 +38,7 @@ class PreStoreDepositActivity :
 
     private var depositTotal: Double = 0.0
     private var gameDetailId: Long = -1
+    private var gameId: String = ""
     private var isAgreeCheck: Boolean = false
 
     override fun initLayoutView(): Int {
@@ -51,6 +52,9 @@ class PreStoreDepositActivity :
         }
         if (intent.hasExtra("GameDetailItemId")) {
             gameDetailId = intent.getLongExtra("GameDetailItemId", 0)
+        }
+        if (intent.hasExtra("GameId")) {
+            gameId = intent.getStringExtra("GameId") ?: ""
         }
     }
 
@@ -149,7 +153,7 @@ class PreStoreDepositActivity :
         AnkoInternals.internalStartActivity(
             this,
             DoubleRowActivity::class.java,
-            arrayOf("OrderId" to orderId)
+            arrayOf("OrderId" to orderId, "GameId" to (gameId.toIntOrNull() ?: 0))
         )
         finish()
     }

@@ -1,0 +1,246 @@
+package com.dorvatra.acting_practice_100.jobs
+
+import android.Manifest
+import android.app.Activity
+import android.content.ClipboardManager
+import android.content.Context
+import android.widget.RadioButton
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.dorvatra.acting_practice_100.AppTestSupport
+import com.dorvatra.acting_practice_100.AppTestSupport.awaitStarted
+import com.dorvatra.acting_practice_100.AppTestSupport.call
+import com.dorvatra.acting_practice_100.AppTestSupport.click
+import com.dorvatra.acting_practice_100.AppTestSupport.latestDialog
+import com.dorvatra.acting_practice_100.AppTestSupport.waitUntil
+import com.dorvatra.acting_practice_100.MainActivity
+import com.dorvatra.acting_practice_100.R
+import com.dorvatra.acting_practice_100.ui.activity.GameOrderDetailActivity
+import com.dorvatra.acting_practice_100.ui.activity.ReleaseAccountMainActivity
+import com.dorvatra.acting_practice_100.ui.activity.order.OrderDetailActivity
+import com.dorvatra.acting_practice_100.ui.activity.use.BlackListManagementActivity
+import com.dorvatra.acting_practice_100.ui.activity.use.ComplaintsReportActivity
+import com.dorvatra.acting_practice_100.ui.activity.use.MyAttentionActivity
+import com.dorvatra.acting_practice_100.ui.activity.use.PersonalPageActivity
+import com.dorvatra.acting_practice_100.ui.activity.use.SetActivity
+import com.dorvatra.acting_practice_100.ui.activity.use.ThugsLevelChoiceListActivity
+import com.dorvatra.acting_practice_100.ui.dialog.ShareDialog
+import com.dorvatra.stub.server.StandInServer
+import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.PictureSelectorActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+/** J24 分享、J26 个人主页、J27 关注与关注列表、J28 黑名单、J29 投诉举报 */
+@RunWith(RobolectricTestRunner::class)
+class SocialJobsTest {
+    private lateinit var server: StandInServer
+    private lateinit var issuer: Pair<String, String>
+    private lateinit var booster: Pair<String, String>
+    private lateinit var viewer: Pair<String, String>
+    private var order = 0L
+
+    @Before
+    fun setUp() {
+        server = AppTestSupport.startServer()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        issuer = JobsKit.user(server, "13800000020")
+        booster = JobsKit.user(server, "13800000021")
+        viewer = JobsKit.user(server, "13800000022")
+        order = JobsKit.publish(server, issuer.first, "王者上王者")
+        JobsKit.take(server, booster.first, order)
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    /** 以 viewer 打开订单详情（大厅列表项），点发单者一栏进入其主页 */
+    private fun issuerPage(): PersonalPageActivity {
+        JobsKit.session(viewer)
+        val listing = JobsKit.open(GameOrderDetailActivity::class.java, "GameId" to "1", "GameItemId" to order)
+        waitUntil("listing") { listing.findViewById<TextView>(R.id.tvGameDescribeTitle).text.isNotEmpty() }
+        click(listing.findViewById(R.id.llPublishAccountInfo))
+        val page = awaitStarted(PersonalPageActivity::class.java)
+        waitUntil("user index") { page.findViewById<TextView>(R.id.tvNickName).text == "用户0020" }
+        return page
+    }
+
+    private fun more(page: Activity, pos: Int) {
+        click(page.findViewById(R.id.ivPersonalMore))
+        JobsKit.popItem(page, pos)
+    }
+
+    private fun follows(user: Pair<String, String>) = server.userById(user.second).follows
+
+    @Test
+    fun personalPageShowsTabsAndStartsDesignatedOrderAndLevels() {
+        val page = issuerPage()
+        val list = page.findViewById<RecyclerView>(R.id.rvPageCenterGameList)
+        assertEquals("发布的单", page.findViewById<TextView>(R.id.tvPageTypeName).text.toString())
+        assertEquals(1, list.adapter!!.itemCount)
+        assertEquals("1", page.findViewById<TextView>(R.id.tvPublishCount).text.toString())
+
+        click(page.findViewById(R.id.tvPersonalTabRec))
+        waitUntil("rec tab") { list.adapter!!.itemCount == 0 }
+        assertEquals("接手的单", page.findViewById<TextView>(R.id.tvPageTypeName).text.toString())
+
+        click(page.findViewById(R.id.llButAppointBill))
+        val release = awaitStarted(ReleaseAccountMainActivity::class.java)
+        assertEquals(issuer.second, release.intent.getStringExtra("AppointUserId"))
+        assertEquals("用户0020", release.intent.getStringExtra("AppointNickName"))
+        assertTrue(release.intent.getBooleanExtra("isReleaseChoiceGame", false))
+
+        click(page.findViewById(R.id.llChoiceThugsLevel))
+        val levels = awaitStarted(ThugsLevelChoiceListActivity::class.java)
+        assertEquals(issuer.second, levels.intent.getStringExtra("OtherUserId"))
+        assertTrue(levels.intent.getBooleanExtra("IsPersonalThugsLevel", false))
+    }
+
+    @Test
+    fun sharesWithoutWeChatOrQqAndCopiesNoLink() {
+        // 主页分享：微信、QQ好友、二维码保存
+        val page = issuerPage()
+        more(page, 0)
+        val share = latestDialog() as ShareDialog
+        val kinds = share.findViewById<RecyclerView>(R.id.rvShareType)
+        assertEquals(3, kinds.adapter!!.itemCount)
+        click(JobsKit.item(kinds, 0))
+        assertEquals("您还未安装微信客户端呢", JobsKit.toast())
+        click(JobsKit.item(kinds, 1))
+        assertEquals("您还未安装QQ客户端呢", JobsKit.toast())
+
+        // 订单分享：微信、朋友圈、QQ好友、QQ空间、复制链接（分享信息为空，复制失败）
+        JobsKit.session(booster)
+        val detail = JobsKit.open(OrderDetailActivity::class.java, "OrderId" to order.toString())
+        waitUntil("order detail") { detail.findViewById<TextView>(R.id.tvGameDescribeTitle).text.isNotEmpty() }
+        click(detail.findViewById(R.id.ivRight))
+        JobsKit.popItem(detail, 1)
+        val orderShare = latestDialog() as ShareDialog
+        val orderKinds = orderShare.findViewById<RecyclerView>(R.id.rvShareType)
+        assertEquals(5, orderKinds.adapter!!.itemCount)
+        click(JobsKit.item(orderKinds, 1))
+        assertEquals("您还未安装微信客户端呢", JobsKit.toast())
+        click(JobsKit.item(orderKinds, 4))
+        assertEquals("复制失败", JobsKit.toast())
+        assertFalse(orderShare.isShowing)
+        val clipboard = RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        assertFalse(clipboard.hasPrimaryClip())
+    }
+
+    @Test
+    fun followsFromPageDetailAndFansList() {
+        val page = issuerPage()
+        val follow = page.findViewById<TextView>(R.id.tvButCanFollow)
+        assertEquals("关注", follow.text.toString())
+        click(follow)
+        waitUntil("followed") { follow.text == "已关注" }
+        assertEquals("关注成功", JobsKit.toast())
+        assertEquals("被关注:1", page.findViewById<TextView>(R.id.tvFansCount).text.toString())
+        assertTrue(issuer.second in follows(viewer))
+        Thread.sleep(650)
+        click(follow)
+        waitUntil("unfollowed") { follow.text == "关注" }
+        assertEquals("取消关注成功", JobsKit.toast())
+        assertFalse(issuer.second in follows(viewer))
+
+        // 页面停留期间已在别处关注：后端拒绝
+        call(server, "/user/attention", mapOf("type" to "1", "userId" to issuer.second), viewer.first)
+        Thread.sleep(650)
+        click(follow)
+        waitUntil("refused") { JobsKit.toast() == "已关注" }
+
+        // 发单者在订单详情里关注接手人
+        JobsKit.session(issuer)
+        val detail = JobsKit.open(OrderDetailActivity::class.java, "OrderId" to order.toString())
+        val followRec = detail.findViewById<TextView>(R.id.tvFollowReceive)
+        waitUntil("detail") { followRec.text == "关注TA" }
+        click(followRec)
+        waitUntil("followed booster") { followRec.text == "已关注" }
+        assertTrue(booster.second in follows(issuer))
+
+        // 发单者的「被关注」（我的页面）：回关 viewer
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        click(main.findViewById<RadioButton>(R.id.rbMe))
+        waitUntil("me") { main.findViewById<TextView>(R.id.tvBeConcerned) != null }
+        click(main.findViewById(R.id.tvBeConcerned))
+        val fans = awaitStarted(MyAttentionActivity::class.java)
+        val fansList = fans.findViewById<RecyclerView>(R.id.lv)
+        waitUntil("fans") { (fansList.adapter?.itemCount ?: 0) == 1 && JobsKit.text(fansList, 0, R.id.tvNickName) == "用户0022" }
+        assertEquals("关注TA", JobsKit.text(fansList, 0, R.id.butAttention))
+        click(JobsKit.item(fansList, 0).findViewById(R.id.butAttention))
+        waitUntil("followed back") { JobsKit.text(fansList, 0, R.id.butAttention) == "已关注" }
+        assertTrue(viewer.second in follows(issuer))
+
+        click(main.findViewById(R.id.tvMyAttention))
+        val mine = awaitStarted(MyAttentionActivity::class.java)
+        val mineList = mine.findViewById<RecyclerView>(R.id.lv)
+        waitUntil("my follows") { (mineList.adapter?.itemCount ?: 0) == 2 }
+        assertEquals("往来记录", JobsKit.text(mineList, 0, R.id.butAttention))
+    }
+
+    @Test
+    fun blacksFromPageAndRestoresFromBlackList() {
+        val page = issuerPage()
+        more(page, 2)
+        waitUntil("blacked") { JobsKit.toast() == "拉黑成功" }
+        assertTrue(issuer.second in server.userById(viewer.second).blacks.keys)
+        click(page.findViewById(R.id.ivPersonalMore))
+        val pop = page.window.decorView.findViewById<RecyclerView>(R.id.rvOrderOperation)
+        assertEquals("已拉黑", JobsKit.item(pop, 2).findViewById<TextView>(R.id.tvOrderName).text.toString())
+        click(JobsKit.item(pop, 2))
+        waitUntil("unblacked") { JobsKit.toast() == "取消拉黑成功" }
+        assertTrue(server.userById(viewer.second).blacks.isEmpty())
+
+        call(server, "/userBlackList/addBlack", mapOf("blackUserId" to issuer.second), viewer.first)
+        val set = Robolectric.buildActivity(SetActivity::class.java).setup().get()
+        click(set.findViewById(R.id.llBlackListManagement))
+        val blackList = awaitStarted(BlackListManagementActivity::class.java)
+        val list = blackList.findViewById<RecyclerView>(R.id.lv)
+        waitUntil("black list") { (list.adapter?.itemCount ?: 0) == 1 }
+        assertEquals("用户0020", JobsKit.text(list, 0, R.id.tvBlackUserName))
+        click(JobsKit.item(list, 0).findViewById(R.id.butRecoveryBlack))
+        waitUntil("restored") { JobsKit.toast() == "取消拉黑成功" && server.userById(viewer.second).blacks.isEmpty() }
+        waitUntil("list refreshed") { list.adapter!!.itemCount == 0 }
+    }
+
+    @Test
+    fun reportsWithAReasonAndUpToFiveImages() {
+        val page = issuerPage()
+        more(page, 1)
+        val report = awaitStarted(ComplaintsReportActivity::class.java)
+        val sure = report.findViewById<TextView>(R.id.butSure)
+        val reasons = report.findViewById<RecyclerView>(R.id.rvComplaintsReportQuestion)
+        assertEquals(5, reasons.adapter!!.itemCount)
+        assertFalse(sure.isEnabled)
+        click(JobsKit.item(reasons, 1))
+        assertTrue(sure.isEnabled)
+
+        val image = File(report.cacheDir, "evidence.png").apply { writeBytes(byteArrayOf(1, 2, 3, 4)) }
+        PictureSelector.supplyImages(image.absolutePath)
+        val pics = report.findViewById<RecyclerView>(R.id.rvReportAddPic)
+        for (n in 1..5) {
+            click(JobsKit.item(pics, pics.adapter!!.itemCount - 1))
+            val picked = shadowOf(report).nextStartedActivityForResult
+            val picker = Robolectric.buildActivity(PictureSelectorActivity::class.java, picked.intent).setup().get()
+            shadowOf(report).receiveResult(picked.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+            waitUntil("upload $n") { server.uploadedFiles().list()!!.size == n }
+            waitUntil("shown $n") { pics.adapter!!.itemCount == minOf(n + 1, 5) }
+        }
+        // 满 5 张后没有添加格；删一张（delFile）后添加格回来
+        val keys = server.uploadedFiles().list()!!.toSet()
+        click(JobsKit.item(pics, 0).findViewById(R.id.ivPicDelete))
+        waitUntil("deleted") { server.uploadedFiles().list()!!.size == 4 }
+        assertEquals(5, pics.adapter!!.itemCount)
+        assertTrue(server.uploadedFiles().list()!!.all { it in keys })
+    }
+}
