@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.content.ClipboardManager
 import android.content.Context
+import android.view.View
 import android.widget.RadioButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -104,6 +105,25 @@ class SocialJobsTest {
         val levels = awaitStarted(ThugsLevelChoiceListActivity::class.java)
         assertEquals(issuer.second, levels.intent.getStringExtra("OtherUserId"))
         assertTrue(levels.intent.getBooleanExtra("IsPersonalThugsLevel", false))
+    }
+
+    @Test
+    fun personalPageOfSelfAndOfABannedUserWithHiddenOrders() {
+        // 自己的主页：无关注、无指定下单，更多里只有分享
+        JobsKit.session(issuer)
+        val own = JobsKit.open(PersonalPageActivity::class.java, "UserID" to issuer.second, "GameTypeId" to "1", "IsPublishUser" to true)
+        waitUntil("own page") { own.findViewById<TextView>(R.id.tvNickName).text == "用户0020" }
+        assertEquals(View.INVISIBLE, own.findViewById<View>(R.id.tvButCanFollow).visibility)
+        assertEquals(View.GONE, own.findViewById<View>(R.id.llButAppointBill).visibility)
+        click(own.findViewById(R.id.ivPersonalMore))
+        assertEquals(1, own.window.decorView.findViewById<RecyclerView>(R.id.rvOrderOperation).adapter!!.itemCount)
+
+        // 被封禁、且不展示发布的单
+        server.userById(issuer.second).closed = true
+        server.userById(issuer.second).showPublish = 0
+        val page = issuerPage()
+        assertEquals(View.VISIBLE, page.findViewById<View>(R.id.ivPersonalBanned).visibility)
+        assertEquals(View.GONE, page.findViewById<View>(R.id.rvPageCenterGameList).visibility)
     }
 
     @Test
