@@ -169,6 +169,7 @@ class SocialJobsTest {
             @Suppress("DEPRECATION")
             signatures = arrayOf(Signature(WX_SIGNATURE))
         })
+        Thread.sleep(650)
         click(detail.findViewById(R.id.ivRight))
         JobsKit.popItem(detail, 1)
         ShadowToast.reset()
@@ -235,6 +236,7 @@ class SocialJobsTest {
         more(page, 2)
         waitUntil("blacked") { JobsKit.toast() == "拉黑成功" }
         assertTrue(issuer.second in server.userById(viewer.second).blacks.keys)
+        Thread.sleep(650)
         click(page.findViewById(R.id.ivPersonalMore))
         val pop = page.window.decorView.findViewById<RecyclerView>(R.id.rvOrderOperation)
         assertEquals("已拉黑", JobsKit.item(pop, 2).findViewById<TextView>(R.id.tvOrderName).text.toString())
@@ -269,19 +271,21 @@ class SocialJobsTest {
         val image = File(report.cacheDir, "evidence.png").apply { writeBytes(byteArrayOf(1, 2, 3, 4)) }
         PictureSelector.supplyImages(image.absolutePath)
         val pics = report.findViewById<RecyclerView>(R.id.rvReportAddPic)
+        val shownImages = { (0 until pics.adapter!!.itemCount).count { JobsKit.item(pics, it).findViewById<View>(R.id.ivPicDelete).visibility == View.VISIBLE } }
         for (n in 1..5) {
             click(JobsKit.item(pics, pics.adapter!!.itemCount - 1))
             val picked = shadowOf(report).nextStartedActivityForResult
             val picker = Robolectric.buildActivity(PictureSelectorActivity::class.java, picked.intent).setup().get()
             shadowOf(report).receiveResult(picked.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
             waitUntil("upload $n") { server.uploadedFiles().list()!!.size == n }
-            waitUntil("shown $n") { pics.adapter!!.itemCount == minOf(n + 1, 5) }
+            waitUntil("shown $n") { shownImages() == n && pics.adapter!!.itemCount == minOf(n + 1, 5) }
         }
         // 满 5 张后没有添加格；删一张（delFile）后添加格回来
         val keys = server.uploadedFiles().list()!!.toSet()
         click(JobsKit.item(pics, 0).findViewById(R.id.ivPicDelete))
         waitUntil("deleted") { server.uploadedFiles().list()!!.size == 4 }
         assertEquals(5, pics.adapter!!.itemCount)
+        assertEquals(4, shownImages())
         assertTrue(server.uploadedFiles().list()!!.all { it in keys })
     }
 }
