@@ -801,7 +801,7 @@ public class DateUtils {
             }
 
         }else{
-            etime = hours+ "    时";
+            etime = hours+ "    时    ";
         }
 
         if(Math.abs(secondes)<10){

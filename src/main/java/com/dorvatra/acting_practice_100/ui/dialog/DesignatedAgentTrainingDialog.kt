@@ -149,7 +149,7 @@ class DesignatedAgentTrainingDialog(
         val paramJson = JSON.toJSONString(param)
         val attentionServerApi = RetrofitManager.getInstance().setCreate(ActingPracticeOrderApiService::class.java)
         val resultList =
-            attentionServerApi.getAppointDetail(RsaUtil.decrypt(paramJson), SignUtil.addHeaders(context, paramJson))
+            attentionServerApi.getAppointDetail(RsaUtil.encrypt(paramJson), SignUtil.addHeaders(context, paramJson))
         resultList.callBackRequest(context,
             object : ActingPracticeLoadingCallBack() {
                 override fun callBackSuccess(responseBeen: ResponseBeen) {

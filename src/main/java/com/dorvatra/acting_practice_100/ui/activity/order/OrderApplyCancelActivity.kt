@@ -175,13 +175,13 @@ class OrderApplyCancelActivity : BaseMvpActivity<OrderApplyCancelView, OrderAppl
             if (TextUtils.isEmpty(editExpenditureStr)) return@onClick
             if (TextUtils.isEmpty(orderPrice)) return@onClick
 
-            if (editExpenditureStr.toDouble() > orderPrice.toDouble()) {
+            if (editIncomeStr.toDouble() > orderPrice.toDouble()) {
                 showToast("支付代练费用不能超过${orderPrice}元")
                 return@onClick
             }
 
             if (TextUtils.isEmpty(depositTotalStr)) return@onClick
-            if (editIncomeStr.toDouble() > depositTotalStr.toDouble()) {
+            if (editExpenditureStr.toDouble() > depositTotalStr.toDouble()) {
                 showToast("赔偿的保证金不能超过${depositTotalStr}元")
                 return@onClick
             }
@@ -197,9 +197,9 @@ class OrderApplyCancelActivity : BaseMvpActivity<OrderApplyCancelView, OrderAppl
             }
 
             val dialogDescStr = if (orderApplyCancelType == 1) {
-                "同意撤销后，您将赔偿（支出）保证金${editIncomeStr}元，获得（收入）代练费${editExpenditureStr}元。"
+                "同意撤销后，您将赔偿（支出）保证金${editExpenditureStr}元，获得（收入）代练费${editIncomeStr}元。"
             } else {
-                "同意撤销后，您将赔偿（收入）保证金${editIncomeStr}元，获得（支出）代练费${editExpenditureStr}元。"
+                "同意撤销后，您将赔偿（收入）保证金${editExpenditureStr}元，获得（支出）代练费${editIncomeStr}元。"
             }
             PayPasswordDialog(this, dialogDescStr, OrderApplyCancelActivityInitViewPayDialogClosure8x1(this,
                     editSupplementReason, editExpenditureStr, editIncomeStr)).show()

@@ -19,8 +19,8 @@ internal class OrderApplyCancelActivityInitViewPayDialogClosure8x1(
                 activity.getPicStr().substring(0, activity.getPicStr().length - 1),
                 activity.getDescTag(),
                 supplementStr,
-                expenditure,
                 income,
+                expenditure,
                 input
             )
         } else {

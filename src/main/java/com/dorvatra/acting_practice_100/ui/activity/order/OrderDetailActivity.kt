@@ -140,7 +140,7 @@ class OrderDetailActivity : BaseMvpActivity<OrderDetailView, OrderDetailPresente
                     when (currentOrderStatus) {
                         1, 51 -> presenter.showDeleteOrderDialog(this, orderId)
                         2 -> presenter.showAccountLock(this, orderId)
-                        3 -> presenter.showCancelAcceptanceDialog(this, orderId)
+                        3 -> presenter.showAcceptanceOrderDialog(this, orderId)
                         4 -> presenter.showAccountLock(this, orderId)
                         5 -> {
                             if (currentLoginUserId == been?.cancelUserId) {

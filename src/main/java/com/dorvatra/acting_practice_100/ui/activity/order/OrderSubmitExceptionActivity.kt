@@ -119,7 +119,7 @@ class OrderSubmitExceptionActivity : BaseMvpActivity<OrderSubmitExceptionView, O
 
         butSure.onClick {
             val tip = editExceptionSupplementReason.text.toString()
-            presenter.doAccount(this, orderId, returnPic().substring(0, returnPic().length - 1), tip, returnDescTag())
+            presenter.doAccount(this, orderId, returnPic().trimEnd(','), tip, returnDescTag())
         }
     }
 
