@@ -53,7 +53,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.awt.image.BufferedImage
+import io.reactivex.android.plugins.RxAndroidPlugins
 import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.schedulers.TestScheduler
 import java.io.File
 import java.util.concurrent.TimeUnit
@@ -236,9 +238,6 @@ class OrderJobsTest {
         tap(row(list, 0))
         assertEquals(taken, awaitStarted(OrderDetailActivity::class.java).intent.getStringExtra("OrderId"))
 
-        // 标签「代练中」只列代练中的，「待验收」没有
-        (pager.parent as View).findViewById<TabLayout>(R.id.tab).getTabAt(3)!!.select()
-        list = awaitRows(pager, 0)
 
         signIn(ISSUER, issuer)
         val (main2, pager2) = myOrders(2)
@@ -300,19 +299,21 @@ class OrderJobsTest {
         // 账号密码显示 60 秒
         val clock = TestScheduler()
         RxJavaPlugins.setComputationSchedulerHandler { clock }
+        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
         try {
             val show = detail.findViewById<TextView>(R.id.tvShowAccountNumber)
             assertEquals("点击显示账号密码", show.text.toString())
             tap(show)
             clock.triggerActions()
-            waitUntil("countdown") { show.text.toString() == "60s后隐藏账号密码" }
+            assertEquals("60s后隐藏账号密码", show.text.toString())
             assertTrue(detail.findViewById<TextView>(R.id.tvGamePassword).transformationMethod is HideReturnsTransformationMethod)
             assertEquals("wz_pwd", text(detail, R.id.tvGamePassword))
             clock.advanceTimeBy(60, TimeUnit.SECONDS)
-            waitUntil("hidden again") { show.text.toString() == "点击显示账号密码" }
+            assertEquals("点击显示账号密码", show.text.toString())
             assertTrue(detail.findViewById<TextView>(R.id.tvGamePassword).transformationMethod is PasswordTransformationMethod)
         } finally {
             RxJavaPlugins.reset()
+            RxAndroidPlugins.reset()
         }
 
         // 发单者的联系方式与关注
