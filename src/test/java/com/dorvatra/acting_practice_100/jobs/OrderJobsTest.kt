@@ -22,7 +22,10 @@ import com.dorvatra.acting_practice_100.AppTestSupport.waitUntil
 import com.dorvatra.acting_practice_100.MainActivity
 import com.dorvatra.acting_practice_100.R
 import client.xiudian_overseas.base.ui.fragment.BaseListMvpFragment
+import client.xiudian_overseas.base.widget.NavigationBarView
+import com.dorvatra.acting_practice_100.ui.activity.GameOrderDetailActivity
 import com.dorvatra.acting_practice_100.ui.activity.order.DoubleRowActivity
+import com.dorvatra.acting_practice_100.ui.dialog.ShareDialog
 import com.dorvatra.acting_practice_100.ui.activity.order.OrderApplyCancelActivity
 import com.dorvatra.acting_practice_100.ui.activity.order.OrderSubmitExceptionActivity
 import com.dorvatra.acting_practice_100.ui.activity.order.OrderTechnologicalProcessActivity
@@ -140,9 +143,13 @@ class OrderJobsTest {
         SPUtils.getInstance().put(Constant.TOKEN_KEY, token)
     }
 
-    private fun image(name: String): String {
+    /** 测试做的图片：side 大时用随机像素，文件超过 100KB */
+    private fun image(name: String, side: Int = 16): String {
         val file = File(app.cacheDir, name)
-        ImageIO.write(BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB), "png", file)
+        val random = java.util.Random(side.toLong())
+        val picture = BufferedImage(side, side, BufferedImage.TYPE_INT_RGB)
+        for (x in 0 until side) for (y in 0 until side) picture.setRGB(x, y, random.nextInt())
+        ImageIO.write(picture, "png", file)
         return file.path
     }
 
@@ -159,8 +166,8 @@ class OrderJobsTest {
     private fun text(a: Activity, id: Int) = a.findViewById<TextView>(id).text.toString()
 
     /** 相册（替身）交回一张测试做的图片，结果送回发起选图的页面，等上传完成 */
-    private fun pickImage(activity: Activity, name: String, uploaded: () -> Boolean) {
-        PictureSelector.supplyImages(image(name))
+    private fun pickImage(activity: Activity, name: String, side: Int = 16, uploaded: () -> Boolean) {
+        PictureSelector.supplyImages(image(name, side))
         val request = shadowOf(app).nextStartedActivity
         assertEquals(PictureSelectorActivity::class.java.name, request.component!!.className)
         val picker = Robolectric.buildActivity(PictureSelectorActivity::class.java, request).setup().get()
@@ -215,14 +222,22 @@ class OrderJobsTest {
 
     @Test
     fun myOrdersListTakenAndPublishedOrdersByTab() {
-        val open = publish()
+        publish()
         val taken = publish().also { take(it) }
+        val designated = publish(appoint = server.user(BOOSTER).id)
 
         signIn(BOOSTER, booster)
         val (main, pager) = myOrders(1)
         assertEquals("接手的单", text(main, R.id.tvOrderTitle))
-        var list = awaitRows(pager, 1)
-        val item = row(list, 0)
+        var list = awaitRows(pager, 2)
+        // 指定给我的单：「立即接单」打开订单的接单页
+        assertEquals("指定单", row(list, 0).findViewById<TextView>(R.id.tvOrderStatus).text.toString())
+        tap(row(list, 0).findViewById(R.id.ivOrderMoreOperation))
+        assertEquals(listOf("立即接单", "分享订单"), popItems(main))
+        tap(row(popList(main), 0))
+        assertEquals(designated.toLong(), awaitStarted(GameOrderDetailActivity::class.java).intent.getLongExtra("GameItemId", 0))
+
+        val item = row(list, 1)
         assertEquals("代练中", item.findViewById<TextView>(R.id.tvOrderStatus).text.toString())
         assertEquals("发单者:${server.user(ISSUER).nickName}", item.findViewById<TextView>(R.id.tvNickName).text.toString())
         assertEquals("￥50.00", item.findViewById<TextView>(R.id.tvPrice).text.toString())
@@ -235,23 +250,27 @@ class OrderJobsTest {
         val doubleRow = awaitStarted(DoubleRowActivity::class.java)
         assertEquals(taken, doubleRow.intent.getStringExtra("OrderId"))
 
-        tap(row(list, 0))
+        tap(item.findViewById(R.id.ivOrderMoreOperation))
+        tap(row(popList(main), 1))
+        assertTrue(latestDialog() is ShareDialog)
+        tap(row(list, 1))
         assertEquals(taken, awaitStarted(OrderDetailActivity::class.java).intent.getStringExtra("OrderId"))
 
 
         signIn(ISSUER, issuer)
         val (main2, pager2) = myOrders(2)
         assertEquals("发布的单", text(main2, R.id.tvOrderTitle))
-        awaitRows(pager2, 2)
+        awaitRows(pager2, 3)
+        // 「未接手」：未接手的单和指定单
         (pager2.parent as View).findViewById<TabLayout>(R.id.tab).getTabAt(1)!!.select()
-        list = awaitRows(pager2, 1)
-        val unTaken = row(list, 0)
+        list = awaitRows(pager2, 2)
+        assertEquals("指定单", row(list, 0).findViewById<TextView>(R.id.tvOrderStatus).text.toString())
+        val unTaken = row(list, 1)
         assertEquals("未接手", unTaken.findViewById<TextView>(R.id.tvOrderStatus).text.toString())
         tap(unTaken.findViewById(R.id.ivOrderMoreOperation))
         assertEquals(listOf("再来一单", "分享订单"), popItems(main2))
         tap(row(popList(main2), 0))
         assertEquals("1", awaitStarted(ReleaseAccountInfoActivity::class.java).intent.getStringExtra("GameID"))
-        assertTrue(open.isNotEmpty())
     }
 
     // ---------------- J19 订单详情及其操作 ----------------
@@ -264,6 +283,8 @@ class OrderJobsTest {
         assertEquals("代练中", text(detail, R.id.tvOrderStatusType))
         assertTrue(text(detail, R.id.tvOrderEndTime).startsWith("还剩"))
         assertEquals(listOf("申请撤销", "提交异常", "申请完单"), buttons(detail))
+        tap(detail.findViewById<NavigationBarView>(R.id.nav).getIvRight())
+        assertEquals(listOf("双人排位", "分享订单"), popItems(detail))
 
         // 没有首图、完单图时申请完单：提示去上传，打开技术流程
         tap(detail.findViewById(R.id.butApplyFinishOrder))
@@ -331,6 +352,11 @@ class OrderJobsTest {
         signIn(ISSUER, issuer)
         var detail = openDetail(id)
         assertEquals(listOf("重新发单", "申请撤销", "锁定账号"), buttons(detail))
+        tap(detail.findViewById(R.id.butSubmitException))
+        val cancel = awaitStarted(OrderApplyCancelActivity::class.java)
+        assertEquals(2, cancel.intent.getIntExtra("OrderApplyCancelType", 0))
+        assertEquals("我愿意给接单者支付代练费用（支出）", text(cancel, R.id.tvIncomeTitle))
+        assertEquals("需要对方赔偿的保证金（收入）", text(cancel, R.id.tvExpenditureTitle))
 
         tap(detail.findViewById(R.id.butApplyFinishOrder))
         assertEquals("确定要锁定账号？", latestDialog().view<TextView>(R.id.tvScreen1).text)
@@ -564,13 +590,15 @@ class OrderJobsTest {
         assertEquals("至少上传一张图片", toast())
         val pics = dialog.view<RecyclerView>(R.id.rvAddPic)
         tap(row(pics, 0))
-        pickImage(process, "first.png") { pics.adapter!!.itemCount == 2 }
+        pickImage(process, "first.png", 600) { pics.adapter!!.itemCount == 2 }
         tap(dialog.view(R.id.butSure))
         assertEquals("请输入文字说明", toast())
         dialog.view<EditText>(R.id.editDesc).setText("开局")
         tap(dialog.view(R.id.butSure))
         waitUntil("my screenshot") { shots.adapter!!.itemCount == 2 }
         assertEquals("上传首图", row(shots, 0).findViewById<TextView>(R.id.tvTagTitle).text.toString())
+        // 大于 100KB 的图先压成 JPEG 再上传
+        assertTrue(server.order(id.toLong()).processes.last().imgKeys.single().endsWith(".jpg"))
 
         // 筛选：只看我上传的 / 只看发单者 / 再点一次回到全部
         tap(process.findViewById(R.id.tvOnlySeeMe))
