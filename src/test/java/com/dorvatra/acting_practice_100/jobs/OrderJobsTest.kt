@@ -11,6 +11,8 @@ import android.widget.RadioButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
+import client.xiudian_overseas.base.ui.fragment.BaseListMvpFragment
+import client.xiudian_overseas.base.widget.NavigationBarView
 import com.alibaba.fastjson.JSONObject
 import com.blankj.utilcode.util.SPUtils
 import com.dorvatra.acting_practice_100.AppTestSupport
@@ -21,16 +23,14 @@ import com.dorvatra.acting_practice_100.AppTestSupport.loginBySms
 import com.dorvatra.acting_practice_100.AppTestSupport.waitUntil
 import com.dorvatra.acting_practice_100.MainActivity
 import com.dorvatra.acting_practice_100.R
-import client.xiudian_overseas.base.ui.fragment.BaseListMvpFragment
-import client.xiudian_overseas.base.widget.NavigationBarView
 import com.dorvatra.acting_practice_100.ui.activity.GameOrderDetailActivity
 import com.dorvatra.acting_practice_100.ui.activity.order.DoubleRowActivity
-import com.dorvatra.acting_practice_100.ui.dialog.ShareDialog
 import com.dorvatra.acting_practice_100.ui.activity.order.OrderApplyCancelActivity
+import com.dorvatra.acting_practice_100.ui.activity.order.OrderDetailActivity
 import com.dorvatra.acting_practice_100.ui.activity.order.OrderSubmitExceptionActivity
 import com.dorvatra.acting_practice_100.ui.activity.order.OrderTechnologicalProcessActivity
-import com.dorvatra.acting_practice_100.ui.activity.order.OrderDetailActivity
 import com.dorvatra.acting_practice_100.ui.activity.release.ReleaseAccountInfoActivity
+import com.dorvatra.acting_practice_100.ui.dialog.ShareDialog
 import com.dorvatra.acting_practice_100.ui.fragment.OrderListFragment
 import com.dorvatra.acting_practice_100.util.Constant
 import com.dorvatra.acting_practice_100.util.MMKVUtil
@@ -38,6 +38,10 @@ import com.dorvatra.stub.server.StandInServer
 import com.google.android.material.tabs.TabLayout
 import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.PictureSelectorActivity
+import io.reactivex.android.plugins.RxAndroidPlugins
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.schedulers.TestScheduler
 import okhttp3.MediaType
 import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
@@ -56,10 +60,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.awt.image.BufferedImage
-import io.reactivex.android.plugins.RxAndroidPlugins
-import io.reactivex.plugins.RxJavaPlugins
-import io.reactivex.schedulers.Schedulers
-import io.reactivex.schedulers.TestScheduler
 import java.io.File
 import java.util.concurrent.TimeUnit
 import javax.imageio.ImageIO
@@ -260,7 +260,7 @@ class OrderJobsTest {
         signIn(ISSUER, issuer)
         val (main2, pager2) = myOrders(2)
         assertEquals("发布的单", text(main2, R.id.tvOrderTitle))
-        awaitRows(pager2, 3)
+        assertEquals("接单者:${server.user(BOOSTER).nickName}", row(awaitRows(pager2, 3), 1).findViewById<TextView>(R.id.tvNickName).text.toString())
         // 「未接手」：未接手的单和指定单
         (pager2.parent as View).findViewById<TabLayout>(R.id.tab).getTabAt(1)!!.select()
         list = awaitRows(pager2, 2)

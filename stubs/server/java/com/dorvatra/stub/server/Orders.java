@@ -689,7 +689,8 @@ public class Orders {
             }
             Users.User r = server.users.byId.get(o.recUserId);
             JSONObject x = new JSONObject(true);
-            x.put("nickName", nick(o.publishUserId));
+            // 列表项只显示对方：发单者的列表里 nickName 是接单者（「接单者:」），接单者的列表里是发单者
+            x.put("nickName", issuer ? (r == null ? "" : r.nickName) : nick(o.publishUserId));
             x.put("recUserNickName", r == null ? "" : r.nickName);
             x.put("tipMsg", tipMsg(o));
             x.put("title", o.title);
