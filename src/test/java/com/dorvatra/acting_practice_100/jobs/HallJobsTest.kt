@@ -242,8 +242,8 @@ class HallJobsTest {
 
         // 收藏与取消收藏
         click(detail.findViewById(R.id.tvCollection))
-        waitUntil("collected") { server.user("13900000002").collects.containsKey(id) }
-        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast())
+        waitUntil("collected") { ShadowToast.getTextOfLatestToast() == "收藏成功" }
+        assertTrue(server.user("13900000002").collects.containsKey(id))
         Thread.sleep(650)
         click(detail.findViewById(R.id.tvCollection))
         assertEquals("是否取消收藏？", AppTestSupport.latestDialog().findViewById<TextView>(R.id.tvTipContent).text.toString())

@@ -283,9 +283,7 @@ class SocialJobsTest {
         // 满 5 张后没有添加格；删一张（delFile）后添加格回来
         val keys = server.uploadedFiles().list()!!.toSet()
         click(JobsKit.item(pics, 0).findViewById(R.id.ivPicDelete))
-        waitUntil("deleted") { server.uploadedFiles().list()!!.size == 4 }
-        assertEquals(5, pics.adapter!!.itemCount)
-        assertEquals(4, shownImages())
+        waitUntil("deleted") { server.uploadedFiles().list()!!.size == 4 && pics.adapter!!.itemCount == 5 && shownImages() == 4 }
         assertTrue(server.uploadedFiles().list()!!.all { it in keys })
     }
 }
