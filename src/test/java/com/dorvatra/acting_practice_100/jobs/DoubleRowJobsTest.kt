@@ -98,8 +98,8 @@ internal object JobsKit {
         return rv.findViewHolderForAdapterPosition(pos)!!.itemView
     }
 
-    /** 列表第 pos 项的文字 id 上显示的文字 */
-    fun text(rv: RecyclerView, pos: Int, id: Int): String = item(rv, pos).findViewById<TextView>(id).text.toString()
+    /** 列表第 pos 项的文字 id 上显示的文字（数据未到、列表只有空视图时为 null） */
+    fun text(rv: RecyclerView, pos: Int, id: Int): String? = item(rv, pos).findViewById<TextView>(id)?.text?.toString()
 
     fun toast(): String? = ShadowToast.getTextOfLatestToast()
 
@@ -217,7 +217,7 @@ class DoubleRowJobsTest {
         click(doubleRow.findViewById(R.id.ivRight))
         val request = awaitStarted(RequestDoubleRowActivity::class.java)
         val candidates = request.findViewById<RecyclerView>(R.id.lv)
-        waitUntil("candidates") { (candidates.adapter?.itemCount ?: 0) > 0 }
+        waitUntil("candidates") { (candidates.adapter?.itemCount ?: 0) > 0 && JobsKit.text(candidates, 0, R.id.tvGameDescribe) != null }
         assertEquals("王者上星耀B", JobsKit.text(candidates, 0, R.id.tvGameDescribe))
         assertEquals("擅长位置：辅助、下路", JobsKit.text(candidates, 0, R.id.tvGoodPosition))
         click(JobsKit.item(candidates, 0).findViewById(R.id.butRequestDoubleRow))
