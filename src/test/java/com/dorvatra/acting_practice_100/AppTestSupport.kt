@@ -60,7 +60,11 @@ object AppTestSupport {
 
     fun latestDialog(): Dialog = ShadowDialog.getLatestDialog()
 
+    /** 像用户那样点击：须显示且可点 */
     fun click(view: View) {
+        val name = if (view.id == View.NO_ID) view.toString() else view.resources.getResourceEntryName(view.id)
+        check(view.isShown) { "$name is not shown" }
+        check(view.isEnabled) { "$name is disabled" }
         view.performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }

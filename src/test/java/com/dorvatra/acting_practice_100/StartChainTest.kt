@@ -4,6 +4,7 @@ import android.Manifest
 import android.os.Looper
 import android.view.View
 import android.widget.RadioButton
+import androidx.viewpager.widget.ViewPager
 import com.blankj.utilcode.util.SPUtils
 import com.dorvatra.acting_practice_100.AppTestSupport.awaitStarted
 import com.dorvatra.acting_practice_100.AppTestSupport.click
@@ -61,6 +62,7 @@ class StartChainTest {
         waitUntil("sec config") { !MMKVUtil.MKV.decodeString(Constant.IS_MATCH_PHONE).isNullOrEmpty() }
         assertTrue(SPUtils.getInstance().getBoolean("loginAgreement", false))
 
+        guide.findViewById<ViewPager>(R.id.vpGuideContent).currentItem = 3  // 翻到最后一页才有角色按钮
         click(guide.findViewById<View>(R.id.butReceiveOrder))
         val main = awaitStarted(MainActivity::class.java)
         assertTrue(MMKVUtil.MKV.decodeBool(Constant.APP_READ_GUIDE, false))

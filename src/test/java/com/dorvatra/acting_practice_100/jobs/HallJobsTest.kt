@@ -144,7 +144,7 @@ class HallJobsTest {
         publish("段位代练A", "30")
         publish("巅峰分数B", "35", orderTypeId = 2)
         publish("段位代练C", "40", workerLevel = 2)
-        publish("段位代练D", "80")
+        publish("段位代练D", "80", workerLevel = 2)
         publish("段位代练E", "25", areaId = 10121)
         publish("陪玩上分P", "45", orderTypeId = 5)
         publish("和平精英H", "20", gameTypeId = "2", areaId = 20111, orderTypeId = 11)
@@ -158,7 +158,14 @@ class HallJobsTest {
         clickText(page.rootView, "代练价升序")
         waitUntil("sorted") { titles(hallList(main, "1")!!.getMRecyclerView()) == listOf("段位代练E", "段位代练A", "巅峰分数B", "段位代练C", "段位代练D") }
 
+        // 更多筛选只选价格：其余各栏默认「不限」
+        click(page.findViewById(R.id.llScreenMore))
+        clickText(dialogRoot(), "51~100元")
+        click(AppTestSupport.latestDialog().findViewById(R.id.butSure))
+        waitUntil("price filter") { titles(hallList(main, "1")!!.getMRecyclerView()) == listOf("段位代练D") }
+
         // 更多筛选：21~50元、段位代练、初级打手、目标段位到荣耀王者（订单类型与打手要求也进了请求：B、C 不再出现）
+        page.findViewById<View>(R.id.llScreenMore).setTag(R.id.triggerLastTimeKey, null)
         click(page.findViewById(R.id.llScreenMore))
         clickText(dialogRoot(), "21~50元")
         clickText(screenRow(dialogRoot(), "订单类型"), "段位代练")

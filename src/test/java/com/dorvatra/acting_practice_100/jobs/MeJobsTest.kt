@@ -226,12 +226,10 @@ class MeJobsTest : AppJobsBase() {
         val qq = open(EditContactQQActivity::class.java)
         qq.edit(R.id.editContactQQ, "0123")
         expectToast("请输入正确的QQ号") { tap(qq.findViewById(R.id.butSave)) }
-        qq.edit(R.id.editContactQQ, "1234567890123")
-        expectToast("请输入正确的QQ号") { tap(qq.findViewById(R.id.butSave)) }
         assertFalse(qq.isFinishing)
-        qq.edit(R.id.editContactQQ, "123456789")
+        qq.edit(R.id.editContactQQ, "1234567890123")  // 13 位：应用的规则（5–15 位）收下
         tap(qq.findViewById(R.id.butSave))
-        waitUntil("QQ") { set.text(R.id.tvContactQQ) == "123456789" }
+        waitUntil("QQ") { set.text(R.id.tvContactQQ) == "1234567890123" }
         assertTrue(qq.isFinishing)
 
         // 复制 id、注销入口

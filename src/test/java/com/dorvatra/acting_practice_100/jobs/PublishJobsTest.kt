@@ -85,12 +85,12 @@ class PublishJobsTest {
         idle()
     }
 
-    /** 区服弹框：系统 → 运营商 → 区（各取第一个），确定 */
-    private fun chooseArea(row: View) {
+    /** 区服弹框：第 os 个系统 → 它的第一个运营商 → 第一个区，确定 */
+    private fun chooseArea(row: View, os: Int = 0) {
         tap(row)
         val dialog = latestDialog()
         val list = dialog.findViewById<RecyclerView>(R.id.rvRegionalServiceContent)
-        tap(list.item(0))
+        tap(list.item(os))
         tap(list.item(0))
         waitUntil("areas") { list.adapter!!.itemCount == 3 }
         tap(list.item(0))
@@ -270,8 +270,11 @@ class PublishJobsTest {
         assertTrue(titlePage.isFinishing)
         assertEquals("五排上王者", custom.findViewById<TextView>(R.id.tvOrderTaskTitle).text.toString())
 
-        chooseArea(custom.findViewById(R.id.llCustomOrderInfoGameServiceArea))
+        chooseArea(custom.findViewById(R.id.llCustomOrderInfoGameServiceArea), os = 1)
+        assertEquals("苹果-QQ-1区", custom.findViewById<TextView>(R.id.tvCustomOrderInfoGameServiceArea).text.toString())
         custom.findViewById<EditText>(R.id.editCustomOrderPrice).type("88")
+        custom.findViewById<EditText>(R.id.editEfficiencyGold).type("8")
+        custom.findViewById<EditText>(R.id.editSafeGold).type("12")
         custom.findViewById<EditText>(R.id.editCustomOrderHour).type("24")
         custom.findViewById<EditText>(R.id.editGameAccount).type("acc")
         custom.findViewById<EditText>(R.id.editGamePassword).type("pwd")
@@ -292,6 +295,7 @@ class PublishJobsTest {
         assertEquals(1, saved.orderType)
         assertEquals(88.0, saved.price, 0.001)
         assertEquals(24, saved.hour)
+        assertEquals(10211, saved.areaId)
 
         // 发单者在订单详情里「修改订单」→ 确认 → 自定义订单页（修改）
         val intent = Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity::class.java)
@@ -308,6 +312,10 @@ class PublishJobsTest {
         assertEquals("五排上王者", modify.findViewById<TextView>(R.id.tvOrderTaskTitle).text.toString())
         assertEquals("acc", modify.findViewById<EditText>(R.id.editGameAccount).text.toString())
         assertEquals("确认修改", (modify.findViewById<View>(R.id.butSubmitNext) as TextView).text.toString())
+        // 游戏配置到了之后，仍是这一单自己的保证金
+        waitUntil("config") { modify.findViewById<TextView>(R.id.tvTitle).text.toString() == "王者荣耀" }
+        assertEquals("12.00", modify.findViewById<EditText>(R.id.editSafeGold).text.toString())
+        assertEquals("8.00", modify.findViewById<EditText>(R.id.editEfficiencyGold).text.toString())
         modPrice.type("99")
         ShadowToast.reset()
         tap(modify.findViewById(R.id.butSubmitNext))

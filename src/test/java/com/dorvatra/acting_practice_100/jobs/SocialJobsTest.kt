@@ -96,6 +96,7 @@ class SocialJobsTest {
         assertEquals("发布的单", page.findViewById<TextView>(R.id.tvPageTypeName).text.toString())
         assertEquals(1, list.adapter!!.itemCount)
         assertEquals("1", page.findViewById<TextView>(R.id.tvPublishCount).text.toString())
+        assertTrue(page.findViewById<View>(R.id.tvSettlementHour).isShown)  // 结算时长在发布的单这一栏
 
         click(page.findViewById(R.id.tvPersonalTabRec))
         waitUntil("rec tab") { list.adapter!!.itemCount == 0 }

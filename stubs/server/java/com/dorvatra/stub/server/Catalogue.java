@@ -307,16 +307,19 @@ class Catalogue {
 
     private Object searchConfig(StandInServer.Call c) {
         JSONObject g = game(c.str("gameTypeId"));
+        // 各列表的第一项是弹框默认选中的「不限」（不筛选）
         JSONArray levels = new JSONArray();
+        levels.add(nameValue("不限", -1));
         for (JSONObject l : leafLevels(g)) levels.add(nameValue(l.getString("name"), l.getIntValue("id")));
         JSONArray hacking = new JSONArray();
         JSONArray workerLevels = data.getJSONArray("workerLevels");
         for (int i = 0; i < workerLevels.size(); i++) {
             JSONObject w = workerLevels.getJSONObject(i);
-            if (w.getIntValue("value") > 0) hacking.add(nameValue(w.getString("name"), w.getIntValue("value")));
+            hacking.add(nameValue(w.getString("name"), w.getIntValue("value")));
         }
         String tagType = c.str("tagType");
         JSONArray types = new JSONArray();
+        types.add(nameValue("不限", -1));
         if (!tagType.equals("2")) addNameValues(types, g.getJSONArray("dailianList"));
         if (!tagType.equals("1")) addNameValues(types, g.getJSONArray("peilianList"));
         JSONObject out = obj("levels", levels);

@@ -113,7 +113,7 @@ public class Users {
         });
         r.put("/user/setConcatQQ", c -> {
             String qq = c.required("QQ", "请输入QQ号");
-            if (!qq.matches("[1-9]\\d{4,11}")) throw new StandInServer.Refusal("0", "请输入正确的QQ号");
+            if (!qq.matches("[1-9]\\d{4,14}")) throw new StandInServer.Refusal("0", "请输入正确的QQ号");
             c.me().concatQQ = qq;
             return null;
         });

@@ -41,6 +41,7 @@ class RegionalServiceChoiceDialog(
     private var gameAreaId = 0
     val listOsType = ArrayList<RegionalServiceChoiceContentBeen>()
     val listIsp = ArrayList<RegionalServiceChoiceContentBeen>()
+    private val listIspAll = ArrayList<RegionalServiceChoiceContentBeen>()
     val areasList = ArrayList<RegionalServiceChoiceContentBeen>()
     val areasListOld = ArrayList<RegionalServiceChoiceContentBeen>()
 
@@ -83,7 +84,7 @@ class RegionalServiceChoiceDialog(
             been.typeId = it.osId
             been.regionalType = 2
             been.choice = false
-            listIsp.add(been)
+            listIspAll.add(been)
         }
 
         typeAdapter?.initData {
@@ -101,6 +102,8 @@ class RegionalServiceChoiceDialog(
             if (contentBeen.regionalType == 1) {
                 contentBeen.choice = true
                 osTypeName = contentBeen.title ?: ""
+                listIsp.clear()
+                listIspAll.filterTo(listIsp) { it.typeId == contentBeen.id }
                 if (listIsp.size == 1) {
                     ispsName = listIsp[0].title ?: ""
                     listIsp[0].choice = true
@@ -177,7 +180,7 @@ class RegionalServiceChoiceDialog(
             listOsType.forEach {
                 it.choice = false
             }
-            listIsp.forEach {
+            listIspAll.forEach {
                 it.choice = false
             }
             areasList.forEach {

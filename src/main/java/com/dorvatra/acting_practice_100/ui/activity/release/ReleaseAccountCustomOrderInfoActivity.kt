@@ -95,7 +95,7 @@ class ReleaseAccountCustomOrderInfoActivity :
         llDesignatedHero.visibility = View.GONE
         llDesignatedHeroLine.visibility = View.GONE
 
-        addTextChange()
+        if (!isModifyOrder) addTextChange()
         llOrderTaskTitle.onClick {
             val orderTaskTitle = tvOrderTaskTitle.text.toString()
             startActivity<OrderTaskTitleActivity>("OrderTaskTitle" to orderTaskTitle)
@@ -274,14 +274,14 @@ class ReleaseAccountCustomOrderInfoActivity :
         val daiLianDes = typeConfigBeen.dailianDesc
         val peiLianDes = typeConfigBeen.peilianDesc
         if (orderType == 1) {
-            editTrainingRequirements.setText(daiLianDes)
+            if (!isModifyOrder) editTrainingRequirements.setText(daiLianDes)
             tvTrainRequirementsTitle.text = "代练要求"
-            tvTrainingRequirementsCount.text = "${daiLianDes.length}/300字"
         } else {
-            editTrainingRequirements.setText(peiLianDes)
+            if (!isModifyOrder) editTrainingRequirements.setText(peiLianDes)
             tvTrainRequirementsTitle.text = "陪练要求"
-            tvTrainingRequirementsCount.text = "${peiLianDes.length}/300字"
         }
+        tvTrainingRequirementsCount.text = "${editTrainingRequirements.text.toString().length}/300字"
+        if (isModifyOrder) return
         editEfficiencyGold.setText(typeConfigBeen.defaultEfficDeposit.toString())
         editSafeGold.setText(typeConfigBeen.defaultSafeDeposit.toString())
     }
@@ -351,6 +351,7 @@ class ReleaseAccountCustomOrderInfoActivity :
         areaServiceID = been.areaId
         isAntiAddictionCheck = been.hasFcm == 1
         orderType = been.type
+        addTextChange()
         orderTypeId = been.orderTypeId
         modifyOrderId = been.id
         thugUserIds = been.appointUserIds
