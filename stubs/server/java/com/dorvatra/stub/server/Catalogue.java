@@ -312,10 +312,11 @@ class Catalogue {
         levels.add(nameValue("不限", -1));
         for (JSONObject l : leafLevels(g)) levels.add(nameValue(l.getString("name"), l.getIntValue("id")));
         JSONArray hacking = new JSONArray();
+        hacking.add(nameValue("不限", -1));
         JSONArray workerLevels = data.getJSONArray("workerLevels");
         for (int i = 0; i < workerLevels.size(); i++) {
             JSONObject w = workerLevels.getJSONObject(i);
-            hacking.add(nameValue(w.getString("name"), w.getIntValue("value")));
+            if (w.getIntValue("value") > 0) hacking.add(nameValue(w.getString("name"), w.getIntValue("value")));
         }
         String tagType = c.str("tagType");
         JSONArray types = new JSONArray();

@@ -542,7 +542,7 @@ public class Orders {
             if (!unset(c.str("lowPrice")) && o.price < c.money("lowPrice")) continue;
             if (!unset(c.str("highPrice")) && o.price > c.money("highPrice")) continue;
             if (!unset(c.str("orderType")) && !c.str("orderType").equals(String.valueOf(o.orderTypeId))) continue;
-            if (!unset(c.str("hacking")) && !c.str("hacking").equals("0") && !Arrays.asList(c.str("hacking").split(",")).contains(String.valueOf(o.workerLevel))) continue;
+            if (!unset(c.str("hacking")) && !Arrays.asList(c.str("hacking").split(",")).contains(String.valueOf(o.workerLevel))) continue;
             String key = c.str("searchKey");
             if (!key.isEmpty() && !o.title.contains(key) && !String.valueOf(o.id).equals(key)
                     && !String.valueOf(g.getString("name")).contains(key)) continue;
