@@ -38,8 +38,10 @@ object AppTestSupport {
         val end = System.currentTimeMillis() + 10_000
         while (true) {
             shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            // 答复未到时，条件里的弹窗或列表项可能还不存在：时限内当作未成立
+            val result = runCatching(done)
+            if (result.getOrDefault(false)) return
+            if (System.currentTimeMillis() >= end) throw IllegalStateException("timed out waiting for $what", result.exceptionOrNull())
             Thread.sleep(20)
         }
     }

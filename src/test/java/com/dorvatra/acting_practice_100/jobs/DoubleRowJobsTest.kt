@@ -246,7 +246,8 @@ class DoubleRowJobsTest {
         JobsKit.session(boosterA)
         MMKVUtil.MKV.encode("ReceiptReminderIsShow", true)
         val detail = JobsKit.open(GameOrderDetailActivity::class.java, "GameId" to "1", "GameItemId" to orderA)
-        waitUntil("listing") { detail.findViewById<TextView>(R.id.butGoReceiptOrder).text == "立即接单" }
+        waitUntil("listing") { detail.findViewById<TextView>(R.id.tvAccountNum).text.toString() == "订单编号：$orderA" }
+        assertEquals("立即接单", detail.findViewById<TextView>(R.id.butGoReceiptOrder).text.toString())
         click(detail.findViewById(R.id.butGoReceiptOrder))
         val deposit = awaitStarted(PreStoreDepositActivity::class.java)
         click(deposit.findViewById(R.id.tvAgreement))

@@ -206,7 +206,8 @@ class SocialJobsTest {
         JobsKit.session(issuer)
         val detail = JobsKit.open(OrderDetailActivity::class.java, "OrderId" to order.toString())
         val followRec = detail.findViewById<TextView>(R.id.tvFollowReceive)
-        waitUntil("detail") { followRec.text == "关注TA" }
+        waitUntil("detail") { detail.findViewById<TextView>(R.id.tvAccountNum).text.toString() == "订单编号：$order" }
+        assertEquals("关注TA", followRec.text.toString())
         click(followRec)
         waitUntil("followed booster") { followRec.text == "已关注" }
         assertTrue(booster.second in follows(issuer))

@@ -85,8 +85,10 @@ class TakeOrderJobsTest {
         val intent = Intent(RuntimeEnvironment.getApplication(), GameOrderDetailActivity::class.java)
             .putExtra("GameId", game).putExtra("GameItemId", orderId)
         val detail = Robolectric.buildActivity(GameOrderDetailActivity::class.java, intent).setup().get()
+        // 布局里按钮本就写着「立即接单」：等详情答复到了（订单编号填上）再看它
+        waitUntil("detail") { detail.findViewById<TextView>(R.id.tvAccountNum).text.toString() == "订单编号：$orderId" }
         val but = detail.findViewById<TextView>(R.id.butGoReceiptOrder)
-        waitUntil("detail") { but.text.toString() == "立即接单" }
+        assertEquals("立即接单", but.text.toString())
         assertTrue(but.isEnabled)
         return detail
     }
