@@ -71,6 +71,12 @@ object AppTestSupport {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** 同 click，但把同一按钮 600 毫秒内再次点击的防抖当作已隔了足够久 */
+    fun tap(view: View) {
+        view.setTag(R.id.triggerLastTimeKey, null)
+        click(view)
+    }
+
     /** 测试自己对后端替身的一次调用（如同应用那样加密参数、解密回答），返回 {code,msg,data} */
     fun call(server: StandInServer, path: String, params: Map<String, Any?>, token: String = ""): JSONObject {
         val body = FormBody.Builder().add("paramSign", RsaUtil.encrypt(JSON.toJSONString(params))).build()

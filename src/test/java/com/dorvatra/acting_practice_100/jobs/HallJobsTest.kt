@@ -11,6 +11,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dorvatra.acting_practice_100.AppTestSupport
 import com.dorvatra.acting_practice_100.AppTestSupport.awaitStarted
 import com.dorvatra.acting_practice_100.AppTestSupport.click
+import com.dorvatra.acting_practice_100.AppTestSupport.tap
 import com.dorvatra.acting_practice_100.AppTestSupport.waitUntil
 import com.dorvatra.acting_practice_100.MainActivity
 import com.dorvatra.acting_practice_100.R
@@ -165,8 +166,7 @@ class HallJobsTest {
         waitUntil("price filter") { titles(hallList(main, "1")!!.getMRecyclerView()) == listOf("段位代练D") }
 
         // 更多筛选：21~50元、段位代练、初级打手、目标段位到荣耀王者（订单类型与打手要求也进了请求：B、C 不再出现）
-        page.findViewById<View>(R.id.llScreenMore).setTag(R.id.triggerLastTimeKey, null)
-        click(page.findViewById(R.id.llScreenMore))
+        tap(page.findViewById(R.id.llScreenMore))
         clickText(dialogRoot(), "21~50元")
         clickText(screenRow(dialogRoot(), "订单类型"), "段位代练")
         clickText(screenRow(dialogRoot(), "打手要求"), "初级打手")

@@ -18,6 +18,7 @@ import com.alibaba.fastjson.JSON
 import com.blankj.utilcode.util.SPUtils
 import com.dorvatra.acting_practice_100.AppTestSupport
 import com.dorvatra.acting_practice_100.AppTestSupport.call
+import com.dorvatra.acting_practice_100.AppTestSupport.tap
 import com.dorvatra.acting_practice_100.AppTestSupport.waitUntil
 import com.dorvatra.acting_practice_100.MainActivity
 import com.dorvatra.acting_practice_100.R
@@ -87,12 +88,6 @@ abstract class AppJobsBase {
         }
         assertEquals(type.name, intent!!.component!!.className)
         return launch(type, intent)
-    }
-
-    /** 像用户那样点击：按钮须显示且可点；同一按钮 600 毫秒内的再次点击被防抖忽略，这里当作已隔了足够久 */
-    protected fun tap(view: View) {
-        view.setTag(R.id.triggerLastTimeKey, null)
-        AppTestSupport.click(view)
     }
 
     /** 做 action，等应用提示 text */

@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.dorvatra.acting_practice_100.AppTestSupport
 import com.dorvatra.acting_practice_100.AppTestSupport.call
+import com.dorvatra.acting_practice_100.AppTestSupport.tap
 import com.dorvatra.acting_practice_100.AppTestSupport.waitUntil
 import com.dorvatra.acting_practice_100.MainActivity
 import com.dorvatra.acting_practice_100.R
@@ -225,6 +226,8 @@ class MeJobsTest : AppJobsBase() {
         tap(set.findViewById(R.id.llContactQQ))
         val qq = open(EditContactQQActivity::class.java)
         qq.edit(R.id.editContactQQ, "0123")
+        expectToast("请输入正确的QQ号") { tap(qq.findViewById(R.id.butSave)) }
+        qq.edit(R.id.editContactQQ, "1234567890123456")
         expectToast("请输入正确的QQ号") { tap(qq.findViewById(R.id.butSave)) }
         assertFalse(qq.isFinishing)
         qq.edit(R.id.editContactQQ, "1234567890123")  // 13 位：应用的规则（5–15 位）收下

@@ -20,6 +20,7 @@ import com.dorvatra.acting_practice_100.AppTestSupport.awaitStarted
 import com.dorvatra.acting_practice_100.AppTestSupport.call
 import com.dorvatra.acting_practice_100.AppTestSupport.latestDialog
 import com.dorvatra.acting_practice_100.AppTestSupport.loginBySms
+import com.dorvatra.acting_practice_100.AppTestSupport.tap
 import com.dorvatra.acting_practice_100.AppTestSupport.waitUntil
 import com.dorvatra.acting_practice_100.MainActivity
 import com.dorvatra.acting_practice_100.R
@@ -151,12 +152,6 @@ class OrderJobsTest {
         for (x in 0 until side) for (y in 0 until side) picture.setRGB(x, y, random.nextInt())
         ImageIO.write(picture, "png", file)
         return file.path
-    }
-
-    /** 点击（跳过按钮 600ms 的防连点） */
-    private fun tap(view: View) {
-        view.setTag(R.id.triggerLastTimeKey, 0L)
-        AppTestSupport.click(view)
     }
 
     private fun <T : View> Dialog.view(id: Int): T = findViewById(id)

@@ -11,6 +11,7 @@ import com.dorvatra.acting_practice_100.AppTestSupport
 import com.dorvatra.acting_practice_100.AppTestSupport.awaitStarted
 import com.dorvatra.acting_practice_100.AppTestSupport.call
 import com.dorvatra.acting_practice_100.AppTestSupport.latestDialog
+import com.dorvatra.acting_practice_100.AppTestSupport.tap
 import com.dorvatra.acting_practice_100.AppTestSupport.waitUntil
 import com.dorvatra.acting_practice_100.R
 import com.dorvatra.acting_practice_100.ui.activity.ReleaseAccountMainActivity
@@ -62,11 +63,6 @@ class PublishJobsTest {
     fun tearDown() = server.stop()
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun tap(view: View) {
-        view.setTag(client.xiudian_overseas.base.R.id.triggerLastTimeKey, 0L)
-        AppTestSupport.click(view)
-    }
 
     private fun toast(): String? = ShadowToast.getTextOfLatestToast()
 

@@ -9,6 +9,7 @@ import com.dorvatra.acting_practice_100.AppTestSupport
 import com.dorvatra.acting_practice_100.AppTestSupport.awaitStarted
 import com.dorvatra.acting_practice_100.AppTestSupport.call
 import com.dorvatra.acting_practice_100.AppTestSupport.latestDialog
+import com.dorvatra.acting_practice_100.AppTestSupport.tap
 import com.dorvatra.acting_practice_100.AppTestSupport.waitUntil
 import com.dorvatra.acting_practice_100.R
 import com.dorvatra.acting_practice_100.sql.DbManagerSingle
@@ -65,11 +66,6 @@ class TakeOrderJobsTest {
         )
         assertEquals(answer.toJSONString(), "1", answer.getString("code"))
         return server.orders().last().id
-    }
-
-    private fun tap(view: View) {
-        view.setTag(client.xiudian_overseas.base.R.id.triggerLastTimeKey, 0L)
-        AppTestSupport.click(view)
     }
 
     private fun toast(): String? = ShadowToast.getTextOfLatestToast()
