@@ -323,6 +323,21 @@ interface ActingPracticeApiService {
     /** ---------------- 实名认证路由 end -----------------*/
 
     /**
+     * 获取分享信息（type：1 个人主页，2 订单）
+     */
+    @GET("/share/getShareInfo")
+    fun getShareInfo(@Query("paramSign") paramSign: String,
+                     @HeaderMap head: Map<String?, String?>?): Observable<ResponseBody?>?
+
+    /**
+     * 投诉举报用户
+     */
+    @FormUrlEncoded
+    @POST("/userComplaint/addComplaint")
+    fun addComplaint(@Field("paramSign") paramSign: String,
+                     @HeaderMap head: Map<String?, String?>?): Observable<ResponseBody?>?
+
+    /**
      * 版本检测——新版本地址
      */
     @GET

@@ -134,7 +134,7 @@ class SocialJobsTest {
     }
 
     @Test
-    fun sharesWithoutWeChatOrQqAndCopiesNoLink() {
+    fun sharesWithoutWeChatOrQqAndCopiesTheServersLink() {
         // 主页分享：微信、QQ好友、二维码保存
         val page = issuerPage()
         more(page, 0)
@@ -146,7 +146,7 @@ class SocialJobsTest {
         click(JobsKit.item(kinds, 1))
         assertEquals("您还未安装QQ客户端呢", JobsKit.toast())
 
-        // 订单分享：微信、朋友圈、QQ好友、QQ空间、复制链接（分享信息为空，复制失败）
+        // 订单分享：微信、朋友圈、QQ好友、QQ空间、复制链接（链接来自后端的分享信息）
         JobsKit.session(booster)
         val detail = JobsKit.open(OrderDetailActivity::class.java, "OrderId" to order.toString())
         waitUntil("order detail") { detail.findViewById<TextView>(R.id.tvGameDescribeTitle).text.isNotEmpty() }
@@ -157,13 +157,13 @@ class SocialJobsTest {
         assertEquals(5, orderKinds.adapter!!.itemCount)
         click(JobsKit.item(orderKinds, 1))
         assertEquals("您还未安装微信客户端呢", JobsKit.toast())
+        waitUntil("share info") { orderShare.linkUrl != null }
         click(JobsKit.item(orderKinds, 4))
-        assertEquals("复制失败", JobsKit.toast())
         assertFalse(orderShare.isShowing)
         val clipboard = RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-        assertFalse(clipboard.hasPrimaryClip())
+        assertEquals("${server.baseUrl()}/share?type=2", clipboard.primaryClip!!.getItemAt(0).text.toString())
 
-        // 装有微信时交给 OpenSDK（向微信注册应用）：分享信息为空，SDK 不发出请求，也不再提示未安装
+        // 装有微信时交给 OpenSDK：向微信注册应用，把分享信息（标题、文案、链接）交给微信，不再提示未安装
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app.packageManager).installPackage(PackageInfo().apply {
             packageName = "com.tencent.mm"
@@ -174,9 +174,14 @@ class SocialJobsTest {
         click(detail.findViewById(R.id.ivRight))
         JobsKit.popItem(detail, 1)
         ShadowToast.reset()
-        click(JobsKit.item((latestDialog() as ShareDialog).findViewById(R.id.rvShareType), 0))
+        val wxShare = latestDialog() as ShareDialog
+        waitUntil("share info") { wxShare.linkUrl != null }
+        click(JobsKit.item(wxShare.findViewById(R.id.rvShareType), 0))
         assertEquals(null, JobsKit.toast())
-        assertEquals(null, shadowOf(app).nextStartedActivity)
+        val wx = shadowOf(app).nextStartedActivity
+        assertEquals("com.tencent.mm", wx.component!!.packageName)
+        assertEquals("演练场100 · 代练订单", wx.getStringExtra("_wxobject_title"))
+        assertEquals("${server.baseUrl()}/share?type=2", wx.getStringExtra("_wxwebpageobject_webpageUrl"))
         assertTrue(shadowOf(app).broadcastIntents.any { it.action == "com.tencent.mm.plugin.openapi.Intent.ACTION_HANDLE_APP_REGISTER" })
     }
 
@@ -287,5 +292,13 @@ class SocialJobsTest {
         click(JobsKit.item(pics, 0).findViewById(R.id.ivPicDelete))
         waitUntil("deleted") { server.uploadedFiles().list()!!.size == 4 && pics.adapter!!.itemCount == 5 && shownImages() == 4 }
         assertTrue(server.uploadedFiles().list()!!.all { it in keys })
+
+        // 提交：后端记下举报人、原因和余下 4 张图片，页面关闭
+        click(sure)
+        waitUntil("reported") { report.isFinishing }
+        val complaint = server.userById(issuer.second).complaints.single()
+        assertEquals(viewer.second, complaint.reporterId)
+        assertEquals("恶意接单", complaint.reason)
+        assertEquals(server.uploadedFiles().list()!!.toSet(), complaint.img.split(",").toSet())
     }
 }

@@ -15,7 +15,7 @@ import java.util.Map;
 
 /**
  * 后端替身的目录数据：只有服务端才有的游戏、热门、系统/运营商/大区、段位、搜索、代练/陪练类型、
- * 游戏配置、安全配置与协议页面，启动时从 stand_in_catalogue.json 读入，接口按请求参数从中取答。
+ * 游戏配置、安全配置、协议页面与分享文案，启动时从 stand_in_catalogue.json 读入，接口按请求参数从中取答。
  */
 class Catalogue {
 
@@ -36,6 +36,7 @@ class Catalogue {
     void register(Map<String, StandInServer.Handler> routes) {
         routes.put("/config/getSecConfigs", c -> data.getJSONObject("secConfig"));
         routes.put("/index/getHtml", this::html);
+        routes.put("/share/getShareInfo", this::shareInfo);
         routes.put("/game/gameGameTypes", this::gameTypes);
         routes.put("/game/gameGameTypeConfig", c -> obj("typeConfig", gameConfig(game(c.str("id")))));
         routes.put("/game/gameGameOsIsp", this::osIsp);
@@ -154,6 +155,16 @@ class Catalogue {
             if (pages.getJSONObject(i).getString("id").equals(c.str("id"))) return pages.getJSONObject(i);
         }
         throw new StandInServer.Refusal("0", "页面不存在");
+    }
+
+    /** 分享信息：按 type（1 个人主页、2 订单）取标题与文案，链接在替身自己的地址上 */
+    private Object shareInfo(StandInServer.Call c) {
+        JSONObject info = data.getJSONObject("shareInfo").getJSONObject(c.str("type"));
+        if (info == null) throw new StandInServer.Refusal("0", "分享类型不存在");
+        JSONObject out = new JSONObject(true);
+        out.putAll(info);
+        out.put("linkUrl", server.baseUrl() + "/share?type=" + c.str("type"));
+        return out;
     }
 
     private Object gameTypes(StandInServer.Call c) {

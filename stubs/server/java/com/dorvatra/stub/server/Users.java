@@ -15,7 +15,7 @@ import java.util.UUID;
 import java.util.regex.Pattern;
 
 /**
- * 后端替身的用户一块：验证码、登录与令牌、个人资料与设置、收藏、浏览记录、关注和黑名单。
+ * 后端替身的用户一块：验证码、登录与令牌、个人资料与设置、收藏、浏览记录、关注、黑名单和投诉举报。
  */
 public class Users {
 
@@ -54,6 +54,15 @@ public class Users {
         public final Map<Long, Long> browsed = new LinkedHashMap<>();
         /** 拉黑的人 userId → 拉黑时间 */
         public final Map<String, Long> blacks = new LinkedHashMap<>();
+        /** 对此用户的投诉举报 */
+        public final List<Complaint> complaints = new ArrayList<>();
+    }
+
+    /** 一条投诉举报：举报人、原因、图片 key（逗号分隔） */
+    public static class Complaint {
+        public String reporterId;
+        public String reason;
+        public String img;
     }
 
     private final StandInServer server;
@@ -220,6 +229,14 @@ public class Users {
             if (b == u) throw new StandInServer.Refusal("0", "不能拉黑自己");
             if (u.blacks.containsKey(b.id)) throw new StandInServer.Refusal("0", "已拉黑");
             u.blacks.put(b.id, server.now());
+            return null;
+        });
+        r.put("/userComplaint/addComplaint", c -> {
+            Complaint complaint = new Complaint();
+            complaint.reporterId = c.me().id;
+            complaint.reason = c.required("reason", "请选择举报原因");
+            complaint.img = c.str("img");
+            other(c.str("userId")).complaints.add(complaint);
             return null;
         });
         r.put("/userBlackList/delBlack", c -> {

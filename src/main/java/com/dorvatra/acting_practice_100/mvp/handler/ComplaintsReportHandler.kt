@@ -9,4 +9,7 @@ interface ComplaintsReportHandler: BaseHandler {
 
     // 上传投诉举报图片
     fun upLoadImgResultH(imgUrl: String, imgKey: String)
+
+    // 举报提交成功
+    fun addComplaintResultH()
 }

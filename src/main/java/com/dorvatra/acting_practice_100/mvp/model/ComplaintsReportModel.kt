@@ -10,6 +10,7 @@ import client.xiudian_overseas.base.net.call_back.UnLoadingCallBack
 import com.alibaba.fastjson.JSON
 import com.dorvatra.acting_practice_100.mvp.ActingPracticeBaseModel
 import com.dorvatra.acting_practice_100.mvp.handler.ComplaintsReportHandler
+import com.dorvatra.acting_practice_100.net.ActingPracticeLoadingCallBack
 import com.dorvatra.acting_practice_100.util.SignUtil
 import com.dorvatra.acting_practice_100.util.luan.ImgLuanFileUtil
 import com.dorvatra.rent_number_client.util.UploadFilesNetUtil
@@ -58,5 +59,26 @@ class ComplaintsReportModel: ActingPracticeBaseModel<ComplaintsReportHandler>() 
                     modelHandler?.showToast(msg)
                 }
             })
+    }
+
+    /**
+     *  提交举报：被举报用户、原因、图片 key（逗号分隔）
+     */
+    fun addComplaint(context: Context, userId: String, reason: String, img: String) {
+        val map = HashMap<String, String>()
+        map["userId"] = userId
+        map["reason"] = reason
+        map["img"] = img
+        retrofitApi.addComplaint(rsaUtilMap(map), SignUtil.addHeaders(context, JSON.toJSONString(map)))
+            .callBackRequest(context, object : ActingPracticeLoadingCallBack() {
+                override fun callBackSuccess(responseBeen: ResponseBeen) {
+                    modelHandler?.showToast(responseBeen.msg.takeUnless { it.isNullOrEmpty() } ?: "提交成功")
+                    modelHandler?.addComplaintResultH()
+                }
+
+                override fun callBackFail(e: Throwable, msg: String) {
+                    modelHandler?.showToast(msg)
+                }
+            }, true)
     }
 }

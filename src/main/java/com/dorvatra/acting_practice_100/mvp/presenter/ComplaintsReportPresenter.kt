@@ -18,6 +18,10 @@ class ComplaintsReportPresenter : BasePresenter<ComplaintsReportView>() {
             view?.upLoadImgResultV(imgUrl, imgKey)
         }
 
+        override fun addComplaintResultH() {
+            view?.addComplaintResultV()
+        }
+
         override fun showToast(msg: String) {
             view?.showToast(msg)
         }
@@ -35,5 +39,10 @@ class ComplaintsReportPresenter : BasePresenter<ComplaintsReportView>() {
     //删除上的图片
     fun delFile(context: Context?, imgKey: String) {
         complainReportModel.delFile(context, imgKey)
+    }
+
+    //提交举报
+    fun addComplaint(context: Context, userId: String, reason: String, img: String) {
+        complainReportModel.addComplaint(context, userId, reason, img)
     }
 }

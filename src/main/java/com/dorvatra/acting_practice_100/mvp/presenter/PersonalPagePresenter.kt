@@ -53,7 +53,7 @@ class PersonalPagePresenter : BasePresenter<PersonalPageView>(), IFollowHttp, IB
                             ShareDialog(context, activity).show()
                         }
                         2 -> {//投诉
-                            context.startActivity<ComplaintsReportActivity>()
+                            context.startActivity<ComplaintsReportActivity>("UserID" to userId)
                         }
                         3 -> {//黑名单
                             if (isBlock) {

@@ -8,4 +8,9 @@ interface ComplaintsReportView : IBaseView {
      */
     fun upLoadImgResultV(imgUrl: String, imgKey: String)
 
+    /**
+     * 举报提交成功
+     */
+    fun addComplaintResultV()
+
 }

@@ -8,17 +8,25 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
+import client.xiudian_overseas.base.been.ResponseBeen
 import client.xiudian_overseas.base.ext.onClick
+import client.xiudian_overseas.base.net.RetrofitManager
+import client.xiudian_overseas.base.net.callBackRequest
+import client.xiudian_overseas.base.net.call_back.LoadingCallBack
 import client.xiudian_overseas.base.ui.dialog.BaseDialog
 import client.xiudian_overseas.base.util.CommonUtil
+import client.xiudian_overseas.base.util.RsaUtil
 import client.xiudian_overseas.base.util.ToastUtil
 import client.xiudian_overseas.base.util.UtilTools
 
+import com.alibaba.fastjson.JSON
 import com.blankj.utilcode.util.SPUtils
 import com.dorvatra.acting_practice_100.R
 import com.dorvatra.acting_practice_100.been.ShareBeen
 import com.dorvatra.acting_practice_100.been.bus.WeiXinBus
+import com.dorvatra.acting_practice_100.net.ActingPracticeApiService
 import com.dorvatra.acting_practice_100.ui.adapter.ShareAdapter
+import com.dorvatra.acting_practice_100.util.SignUtil
 import com.dorvatra.acting_practice_100.wxapi.IQQInitApi
 import com.dorvatra.acting_practice_100.wxapi.IWxInitApi
 import com.tencent.mm.opensdk.openapi.IWXAPI
@@ -153,6 +161,23 @@ class ShareDialog(context: Context, var activity: Activity) :
         mAdapter?.setNewInstance(shareList)
     }
     private fun getShareInfo() {
+        val map = HashMap<String, String>()
+        map["type"] = shareType.toString()
+        val jsonStr = JSON.toJSONString(map)
+        RetrofitManager.getInstance().setCreate(ActingPracticeApiService::class.java)
+            .getShareInfo(RsaUtil.encrypt(jsonStr), SignUtil.addHeaders(context, jsonStr))
+            .callBackRequest(context, object : LoadingCallBack() {
+                override fun callBackSuccess(responseBeen: ResponseBeen) {
+                    val info = JSON.parseObject(responseBeen.data)
+                    shareTitle = info.getString("title")
+                    shareContent = info.getString("content")
+                    linkUrl = info.getString("linkUrl")
+                }
+
+                override fun callBackFail(e: Throwable, msg: String) {
+                    ToastUtil.Toast_ShortUtil(context, msg)
+                }
+            })
     }
     override fun showShareQQToast(msg: String) {
         ToastUtil.Toast_ShortUtil(context,msg)

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.text.TextUtils
 import androidx.recyclerview.widget.GridLayoutManager
+import client.xiudian_overseas.base.ext.onClick
 import client.xiudian_overseas.base.ui.activity.BaseMvpActivity
 import client.xiudian_overseas.base.util.GlideEngine
 import com.google.android.flexbox.FlexboxLayoutManager
@@ -33,11 +34,13 @@ ComplaintsReportView{
     private var picClickPos = 0
     private var picList : MutableList<ComplaintPicBeen> = mutableListOf()
     private val reportReasonStrList = arrayListOf<String>("侮辱谩骂","恶意接单","虚假诈骗","垃圾广告","其他")
+    //被举报的用户
+    private var userId = ""
 
     override fun createPresenter(): ComplaintsReportPresenter =ComplaintsReportPresenter()
 
     override fun initIntentData(intent: Intent) {
-
+        userId = intent.getStringExtra("UserID") ?: ""
     }
 
     override fun initLayoutView(): Int {
@@ -117,6 +120,11 @@ ComplaintsReportView{
             }
             mPicAdapter?.notifyDataSetChanged()
         }
+
+        butSure.onClick {
+            val reason = contentList.firstOrNull { it.isChoice }?.screenName ?: ""
+            presenter.addComplaint(this, userId, reason, getPicStr().trimEnd(','))
+        }
     }
 
     private fun getPicStr():String{
@@ -172,5 +180,7 @@ ComplaintsReportView{
         mPicAdapter?.notifyDataSetChanged()
     }
 
-
+    override fun addComplaintResultV() {
+        finish()
+    }
 }
