@@ -34,6 +34,7 @@ import com.dorvatra.acting_practice_100.ui.fragment.MeFragment
 import com.dorvatra.acting_practice_100.ui.fragment.OrderFragment
 import com.dorvatra.acting_practice_100.ui.fragment.OrderReceiveFragment
 import com.dorvatra.acting_practice_100.util.Constant
+import com.dorvatra.acting_practice_100.util.DesUtil
 import com.dorvatra.acting_practice_100.util.MMKVUtil
 import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.PictureSelectorActivity
@@ -234,6 +235,9 @@ class MeJobsTest : AppJobsBase() {
         tap(qq.findViewById(R.id.butSave))
         waitUntil("QQ") { set.text(R.id.tvContactQQ) == "1234567890123" }
         assertTrue(qq.isFinishing)
+        // 签名按发出的参数 {"QQ":…} 与时间戳计算
+        val signed = { name: String -> server.lastHeader("/user/setConcatQQ", name) }
+        assertEquals(DesUtil.md5Decode32("{\"QQ\":\"1234567890123\"}" + signed("timestamp")), signed("sign"))
 
         // 复制 id、注销入口
         expectToast("复制成功") { tap(set.findViewById(R.id.tvUserId)) }

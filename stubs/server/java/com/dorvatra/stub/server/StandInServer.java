@@ -48,6 +48,7 @@ import java.util.concurrent.Executors;
  * <li>{@code setBalance(phone, amount)}：设置账户余额（应用里没有充值接口，余额只能由测试设置）；</li>
  * <li>{@code user(phone)} / {@code userById(id)} / {@code users()}：读取用户状态；</li>
  * <li>{@code order(id)} / {@code orders()}：读取订单状态；{@code uploadedFiles()}：上传文件目录；</li>
+ * <li>{@code lastHeader(path, name)}：该路径最近一次请求的请求头（如 sign、timestamp）；</li>
  * <li>{@code advanceClock(millis)}：把替身的时钟往后拨（客服介入等待时间、代练倒计时）；</li>
  * <li>{@code main(String[])}：读 server.properties 的 port 启动，一直运行到进程被结束。</li>
  * </ul>
@@ -144,6 +145,8 @@ public class StandInServer {
     private HttpServer http;
     private ExecutorService executor;
     private long clockOffset;
+    /** 每个路径最近一次请求的请求头（替身不核对签名 sign，测试可以核对） */
+    private final Map<String, com.sun.net.httpserver.Headers> lastHeaders = new HashMap<>();
 
     final Catalogue catalogue;
     final Users users;
@@ -227,6 +230,12 @@ public class StandInServer {
         return files.dir;
     }
 
+    /** 该路径最近一次请求的请求头 name 的值（没有则为 null） */
+    public synchronized String lastHeader(String path, String name) {
+        com.sun.net.httpserver.Headers h = lastHeaders.get(path);
+        return h == null ? null : h.getFirst(name);
+    }
+
     public synchronized void advanceClock(long millis) {
         clockOffset += millis;
     }
@@ -290,6 +299,7 @@ public class StandInServer {
                 }
                 String envelope;
                 synchronized (this) {
+                    lastHeaders.put(path, ex.getRequestHeaders());
                     envelope = answer(h, path, form(ex, body), ex.getRequestHeaders().getFirst("token"));
                 }
                 send(ex, 200, "text/plain; charset=utf-8", encrypt(envelope).getBytes(StandardCharsets.UTF_8));

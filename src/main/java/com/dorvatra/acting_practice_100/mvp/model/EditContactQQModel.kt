@@ -19,7 +19,7 @@ class EditContactQQModel: ActingPracticeBaseModel<EditContactQQHandler>() {
     fun setConcatQQ(context: Context, qq: String) {
         val map = HashMap<String, String>()
         map["QQ"] = qq
-        retrofitApi.setConcatQQ(rsaUtilMap(map), SignUtil.addHeaders(context, JSON.toJSONString(qq)))
+        retrofitApi.setConcatQQ(rsaUtilMap(map), SignUtil.addHeaders(context, JSON.toJSONString(map)))
             .callBackRequest(context, object : ActingPracticeLoadingCallBack() {
                 override fun callBackSuccess(responseBeen: ResponseBeen) {
                     modelHandler.setConcatQQResultH()
