@@ -317,6 +317,15 @@ class LoginJobsTest : AppJobsBase() {
         assertTrue(sms.isFinishing)
         assertSignedInAs(phone)
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
+
+        // 账号被封禁：服务端拒绝微信登录（code 0），提示原因，不登录
+        UserInfoUtil.cleanUserBaseInfo()
+        server.user(phone).closed = true
+        sms = smsLoginFromMain()
+        tap(sms.findViewById(R.id.tvWxLogin))
+        expectToast("账号已被封禁") { weChatAnswers("wx-auth-7788") }
+        assertFalse(sms.isFinishing)
+        assertTrue(MMKVUtil.MKV.decodeString(Constant.TOKEN_KEY).isNullOrEmpty())
     }
 
     // ---------------- J33 换绑手机号、J36 退出登录 ----------------

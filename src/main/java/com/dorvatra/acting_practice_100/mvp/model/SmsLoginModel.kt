@@ -103,7 +103,7 @@ class SmsLoginModel : ActingPracticeBaseModel<SmsLoginHandler>() {
                     //需要绑定手机号，把微信 code 交给后续流程
                     modelHandler.bindWxSetPhoneH(code)
                 }else{
-                    loginResultData(responseBeen)
+                    super.requestResult(resultStr)
                 }
             }
 
@@ -112,7 +112,7 @@ class SmsLoginModel : ActingPracticeBaseModel<SmsLoginHandler>() {
             }
 
             override fun callBackSuccess(responseBeen: ResponseBeen) {
-
+                loginResultData(responseBeen)
             }
         },true)
 
