@@ -83,4 +83,15 @@ class StartChainTest {
         assertEquals(userId, MMKVUtil.MKV.decodeString(Constant.USER_ID))
         assertNotNull(DbManagerSingle.getInstance()!!.getUserInfoData().queryById(userId))
     }
+
+    @Test
+    fun aFailedTokenLoginStillOpensMain() {
+        MMKVUtil.MKV.encode(Constant.TOKEN_KEY, "stored-token")
+        MMKVUtil.MKV.encode(Constant.APP_READ_GUIDE, true)
+        SPUtils.getInstance().put("loginAgreement", true)
+        server.stop()  // 连不上服务端：token 登录请求失败
+
+        launch()
+        awaitStarted(MainActivity::class.java)
+    }
 }

@@ -6,6 +6,7 @@ import android.text.TextUtils
 import client.xiudian_overseas.base.been.ResponseBeen
 import client.xiudian_overseas.base.net.callBackRequest
 import client.xiudian_overseas.base.net.call_back.LoadingCallBack
+import client.xiudian_overseas.base.net.exception.ResponseCodeException
 import client.xiudian_overseas.base.util.RsaUtil
 
 import cn.jpush.android.api.JPushInterface
@@ -51,6 +52,8 @@ class SplashModel : ActingPracticeBaseModel<SplashHandler>() {
 
                 override fun callBackFail(e: Throwable, msg: String) {
                     modelHandler.showToast(msg)
+                    //网络或服务器错误也继续进入首页（状态码失败已在 failCodeHandle 中处理）
+                    if (e !is ResponseCodeException) modelHandler.tokenLoginResultH()
                 }
 
                 override fun failCodeHandle(code: String, msg: String) {
