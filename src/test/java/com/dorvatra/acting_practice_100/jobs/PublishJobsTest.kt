@@ -3,7 +3,9 @@ package com.dorvatra.acting_practice_100.jobs
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.ListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import client.xiudian_overseas.base.widget.NavigationBarView
@@ -183,6 +185,41 @@ class PublishJobsTest {
         // 发布的单（J18）里能看到它
         val mine = call(server, "/game/accountList", mapOf("pageSize" to 10, "pageNum" to 1, "type" to "1", "status" to "-1"), token)
         assertEquals(saved.id.toString(), mine.getJSONObject("data").getJSONObject("page").getJSONArray("list").getJSONObject(0).getString("id"))
+    }
+
+    /** 选择器（目标战力、陪练场次）：点开，选第 index 项（null 为不滑动），确定 */
+    private fun pick(row: View, index: Int?) {
+        tap(row)
+        val dialog = latestDialog()
+        if (index != null) {
+            val list = dialog.findViewById<ViewGroup>(R.id.optionspicker).getChildAt(0) as ListView
+            assertTrue(list.getChildAt(index).isShown)
+            list.performItemClick(list.getChildAt(index), index, index.toLong())
+        }
+        tap(dialog.findViewById(R.id.butSure))
+    }
+
+    /** 再次打开选择器不滑动就确定：得到它显示的第一项，而非上次选的 */
+    @Test
+    fun reopenedPickersGiveTheirFirstEntry() {
+        val info = openInfo(2)  // 英雄战力
+        info.findViewById<EditText>(R.id.editCurrentGlory).type("5000")
+        val targetGlory = info.findViewById<TextView>(R.id.editTargetGlory)
+        pick(info.findViewById(R.id.llTargetGlory), 2)
+        assertEquals("5300", targetGlory.text.toString())
+        pick(info.findViewById(R.id.llTargetGlory), null)
+        assertEquals("5100", targetGlory.text.toString())
+
+        tap(info.findViewById(R.id.llOrderType))
+        val types = latestDialog()
+        tap(types.findViewById<RecyclerView>(R.id.rvOrderType).item(1))  // 陪练
+        tap(types.findViewById<RecyclerView>(R.id.rvOrderTypeContent).item(1))  // 陪练场次
+        tap(types.findViewById(R.id.butSure))
+        val count = info.findViewById<TextView>(R.id.tvAccompanyPracticeCount)
+        pick(info.findViewById(R.id.llAccompanyPracticeCount), 2)
+        assertEquals("3场", count.text.toString())
+        pick(info.findViewById(R.id.llAccompanyPracticeCount), null)
+        assertEquals("1场", count.text.toString())
     }
 
     /** 信息页 baseInfoVerification 的分数与铭文检查；订单页的手机号、QQ 检查、非优选价与服务端拒绝 */

@@ -81,6 +81,7 @@ class ReleaseAccountInfoPresenter : BasePresenter<ReleaseAccountInfoView>() {
             accompanyPracticeListStr.add(i.toString() + "场")
             accompanyPracticeList.add(i)
         } while (i < 10)
+        accompanyPracticeIntValue = accompanyPracticeList[0]//新建的选择器停在第一项
         pvCustomOptionsLevel = OptionsPickerBuilder(context, OnOptionsSelectListener { options1, option2, options3, v -> })//选择结果后的回调
                 .setLayoutRes(R.layout.dialog_accompany_practice_count_choice, CustomListener {
                     val button = it.findViewById<Button>(R.id.butSure)
@@ -109,6 +110,7 @@ class ReleaseAccountInfoPresenter : BasePresenter<ReleaseAccountInfoView>() {
             gloryListStr.add("+" + (i * 100))
             gloryList.add(i * 100)
         } while (i < 100)
+        targetGloryValue = gloryList[0]//新建的选择器停在第一项
         pvCustomOptionsGlory = OptionsPickerBuilder(context, OnOptionsSelectListener { options1, option2, options3, v -> })//选择结果后的回调
                 .setLayoutRes(R.layout.dialog_accompany_practice_count_choice, CustomListener {
                     val butSure = it.findViewById<Button>(R.id.butSure)
