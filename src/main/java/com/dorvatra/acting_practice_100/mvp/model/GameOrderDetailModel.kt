@@ -142,6 +142,7 @@ class GameOrderDetailModel : ActingPracticeBaseModel<GameOrderDetailHandler>() {
                     e: Throwable,
                     msg: String
                 ) {
+                    modelHandler.showToast(msg.toString())
                 }
             })
     }

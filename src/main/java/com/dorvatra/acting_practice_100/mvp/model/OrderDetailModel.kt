@@ -247,6 +247,7 @@ class OrderDetailModel : ActingPracticeBaseModel<OrderDetailHandler>() {
                     }
 
                     override fun callBackFail(e: Throwable, msg: String) {
+                        modelHandler.showToast(msg)
                     }
                 },
                 true

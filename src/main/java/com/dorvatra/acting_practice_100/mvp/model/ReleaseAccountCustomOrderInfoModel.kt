@@ -114,6 +114,7 @@ class ReleaseAccountCustomOrderInfoModel :
             }
 
             override fun callBackFail(e: Throwable, msg: String) {
+                modelHandler.showToast(msg)
             }
         })
     }
