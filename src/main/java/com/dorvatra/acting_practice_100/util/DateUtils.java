@@ -143,11 +143,14 @@ public class DateUtils {
 
     static public String getDate(String sm, String sd) {
         String strRet = "";
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String sDate = format.format(new Date());
-        String nowm = sDate.substring(5, 7);
-        String  nowd = sDate.substring(8, 10);
-        int md = Integer.parseInt(nowd) - Integer.parseInt(sd);
+        SimpleDateFormat format = new SimpleDateFormat("MM-dd");
+        Calendar c = Calendar.getInstance();
+        int md = 0;
+        //从今天往前按 月-日 比到前天，跨月也对；都不是时 md 为 3
+        while (md < 3 && !format.format(c.getTime()).equals(sm + "-" + sd)) {
+            c.add(Calendar.DAY_OF_MONTH, -1);
+            md++;
+        }
 
 
         switch (md) {
@@ -465,7 +468,7 @@ public class DateUtils {
             sdf.setLenient(false);
             Date d = sdf.parse(strTime);
             String date1 = sdf.format(d);
-            if (today.compareTo(date1) >= 0 && date1.compareTo(date) >= 0) {
+            if (today.compareTo(date1) <= 0 && date1.compareTo(date) <= 0) {
                 return true;
             } else {
                 return false;
@@ -489,7 +492,7 @@ public class DateUtils {
             sdf.setLenient(false);
             Date d1 = sdf.parse(endTime);
             String date2 = sdf.format(d1);
-            long margin = dateToStampLong(endTime)-dateToStampLong(strTime)/24*60*60*30;
+            long margin = margin(strTime, endTime);
             if (margin <= 30) {
                 return true;
             } else {
@@ -668,9 +671,9 @@ public class DateUtils {
                     end_Date = md;
                 }
                 if (end_Month - 1 < 10) {
-                    all = year + "-0" + (end_Month - 1) + "-" + end_Date;
+                    all = year + "-0" + (end_Month - 1) + "-" + (end_Date < 10 ? "0" : "") + end_Date;
                 } else {
-                    all = year + "-" + (end_Month - 1) + "-" + end_Date;
+                    all = year + "-" + (end_Month - 1) + "-" + (end_Date < 10 ? "0" : "") + end_Date;
                 }
 
                 return all;
@@ -737,11 +740,11 @@ public class DateUtils {
         int hour = 0;
         int minute = 0;
         int second = l.intValue();
-        if (second > 60) {
+        if (second >= 60) {
             minute = second / 60;         //取整
             second = second % 60;         //取余
         }
-        if (minute > 60) {
+        if (minute >= 60) {
             hour = minute / 60;
             minute = minute % 60;
         }
@@ -764,6 +767,7 @@ public class DateUtils {
         long min = ((uTime / (60))-day*24*60-hour*60);
         long s = (uTime  -day*24*60*60-hour*60*60-min*60);
         if(s>=0){
+            hour += day * 24;//整天折进小时
             String hours = "" + hour;
             if (hour < 10) {
                 hours = "0" + hour;
