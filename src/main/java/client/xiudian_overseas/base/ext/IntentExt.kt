@@ -6,11 +6,11 @@ import android.os.Parcelable
 //Intent拓展
 
 /**
- *@description 按value的类型从Intent中取值，Intent中没有该key时返回空字符串
+ *@description 按value的类型从Intent中取值，Intent中没有该key时返回传入的value
  */
 fun <T : Any> Intent.getKeyString(key: String, value: T): T? {
     if (!this.hasExtra(key)) {
-        return "" as T?
+        return value
     }
 
     return when (value) {
