@@ -229,6 +229,7 @@ private fun setLinkClickable(
             ds.isUnderlineText = false
         }
     }
+    clickableHtmlBuilder.removeSpan(urlSpan)//原链接不留，点击只走回调
     clickableHtmlBuilder.setSpan(clickable, start, end, flags)
 
 }
