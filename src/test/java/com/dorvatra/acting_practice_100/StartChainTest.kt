@@ -1,6 +1,7 @@
 package com.dorvatra.acting_practice_100
 
 import android.Manifest
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.RadioButton
@@ -58,16 +59,26 @@ class StartChainTest {
         launch()
         click(AppTestSupport.latestDialog().findViewById<View>(R.id.tvConfirm))
 
-        val guide = awaitStarted(GuideActivity::class.java)
+        var guideIntent: Intent? = null
+        waitUntil("GuideActivity") { guideIntent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; guideIntent != null }
+        assertEquals(GuideActivity::class.java.name, guideIntent!!.component!!.className)
+        val guideScreen = Robolectric.buildActivity(GuideActivity::class.java, guideIntent).setup()
+        val guide = guideScreen.get()
         waitUntil("sec config") { !MMKVUtil.MKV.decodeString(Constant.IS_MATCH_PHONE).isNullOrEmpty() }
         assertTrue(SPUtils.getInstance().getBoolean("loginAgreement", false))
 
         guide.findViewById<ViewPager>(R.id.vpGuideContent).currentItem = 3  // 翻到最后一页才有角色按钮
-        click(guide.findViewById<View>(R.id.butReceiveOrder))
-        val main = awaitStarted(MainActivity::class.java)
+        val main = synchronized(server) {  // 后端答复前，首页的请求都还在路上
+            click(guide.findViewById<View>(R.id.butReceiveOrder))
+            awaitStarted(MainActivity::class.java).also {
+                shadowOf(Looper.getMainLooper()).idle()  // 首页排版、懒加载，发出请求
+                guideScreen.pause().stop().destroy()  // 首页空闲后 Android 才销毁 finish 了的引导页
+            }
+        }
         assertTrue(MMKVUtil.MKV.decodeBool(Constant.APP_READ_GUIDE, false))
         assertTrue(main.findViewById<RadioButton>(R.id.rbOrderReceiving).isChecked)
         assertEquals(View.GONE, main.findViewById<View>(R.id.rbPublish).visibility)
+        waitUntil("hot games") { main.findViewById<ViewPager>(R.id.vpTrainingList).adapter!!.count > 0 }  // 首页的请求照常答复
     }
 
     @Test

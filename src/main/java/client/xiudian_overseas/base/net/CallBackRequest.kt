@@ -58,7 +58,7 @@ fun Observable<out ResponseBody?>?.callBackRequest(
 
             override fun onSubscribe(d: Disposable) {
                 disposable = d
-                RxApiCancelManager.addDisposable(d)
+                RxApiCancelManager.addDisposable(d, context.findActivity())
             }
 
             override fun onNext(resultStr: String) {

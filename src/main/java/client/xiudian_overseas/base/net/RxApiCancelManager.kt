@@ -2,6 +2,7 @@ package client.xiudian_overseas.base.net
 
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
+import java.util.concurrent.ConcurrentHashMap
 
 /**
  * 网络请求的取消管理
@@ -11,10 +12,16 @@ object RxApiCancelManager {
     private val compositeDisposable = CompositeDisposable()
 
     /**
-     * 记录进行中的请求
+     * 进行中的请求各自所属的页面
      */
-    fun addDisposable(d: Disposable) {
+    private val owners = ConcurrentHashMap<Disposable, Any>()
+
+    /**
+     * 记录进行中的请求（owner：发起请求的页面，可为空）
+     */
+    fun addDisposable(d: Disposable, owner: Any? = null) {
         compositeDisposable.add(d)
+        owner?.let { owners[d] = it }
     }
 
     /**
@@ -22,6 +29,7 @@ object RxApiCancelManager {
      */
     fun cancel(d: Disposable) {
         compositeDisposable.remove(d)
+        owners.remove(d)
     }
 
     /**
@@ -29,5 +37,13 @@ object RxApiCancelManager {
      */
     fun cancelAll() {
         compositeDisposable.clear()
+        owners.clear()
+    }
+
+    /**
+     * 只取消并移除 owner 页面发起的请求
+     */
+    fun cancelAll(owner: Any) {
+        owners.filterValues { it === owner }.keys.forEach { cancel(it) }
     }
 }

@@ -84,7 +84,7 @@ abstract class BaseFragment : Fragment(), SnackBarToast {
 
     override fun onDestroy() {
         super.onDestroy()
-        RxApiCancelManager.cancelAll()
+        activity?.let { RxApiCancelManager.cancelAll(it) }//只取消本页面的请求，别的页面的照常
         EventBus.getDefault().unregister(this)
 
     }
