@@ -72,7 +72,7 @@ class ActivityManager private constructor() {
             }
             activity.finish()
         }
-        stackActivity.clear()
+        stackActivity.retainAll(listOf(currActivity))
     }
 
 
@@ -96,7 +96,7 @@ class ActivityManager private constructor() {
                 activity.finish()
             }
         }
-        stackActivity.clear()
+        stackActivity.retainAll(stackActivity.takeLast(1))
     }
 
     fun cleanChildStackActivity() {

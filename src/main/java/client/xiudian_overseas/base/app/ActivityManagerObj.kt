@@ -86,7 +86,7 @@ object ActivityManagerObj {
                 activity.finish()
             }
         }
-        stackActivity.clear()
+        stackActivity.retainAll(stackActivity.takeLast(1))
     }
 
     fun cleanChildStackActivity() {

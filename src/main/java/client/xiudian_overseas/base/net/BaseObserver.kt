@@ -4,6 +4,7 @@ import android.accounts.NetworkErrorException
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
 import java.net.ConnectException
+import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import java.util.concurrent.TimeoutException
 
@@ -25,7 +26,7 @@ abstract class BaseObserver<T> : Observer<T> {
 
     override fun onError(e: Throwable) {
         disposable?.let { RxApiCancelManager.cancel(it) }
-        val isNetWorkError = e is ConnectException || e is TimeoutException ||
+        val isNetWorkError = e is ConnectException || e is TimeoutException || e is SocketTimeoutException ||
                 e is UnknownHostException || e is NetworkErrorException
         onFailure(e, isNetWorkError)
     }

@@ -30,7 +30,7 @@ object UploadFilesNetUtil {
         }
         val sp = SPUtils.getInstance()
         val oldToken = sp.getString("Token")
-        val BODY = RequestBody.create(MediaType.parse("Content-Type: multipart/form-data;"), file)
+        val BODY = RequestBody.create(MediaType.parse("multipart/form-data"), file)
         val requestBody = MultipartBody.Builder().setType(MultipartBody.FORM)
             .addPart(Headers.of("Content-Disposition", "form-data; name=\"file\"; filename=\"${URLEncoder.encode(file.name, "UTF-8")}\""), BODY)
             .addFormDataPart("sourceType", sourceType)
