@@ -48,7 +48,17 @@ class MainActivity : BaseActivity() {
 
     }
 
-    override fun initViewInstanceState(savedInstanceState: Bundle?) {}
+    override fun initViewInstanceState(savedInstanceState: Bundle?) {
+        //重建后取回系统已恢复的Fragment，不再重复添加
+        supportFragmentManager.fragments.forEach {
+            when (it) {
+                is HomeFragment -> homeFragment = it
+                is OrderFragment -> orderFragment = it
+                is MsgFragment -> msgFragment = it
+                is MeFragment -> meFragment = it
+            }
+        }
+    }
 
     override fun initView() {
 
