@@ -193,6 +193,7 @@ class HallJobsTest {
     fun searchKeyTypedRefreshesTheList() {
         publish("段位代练A", "30")
         publish("巅峰分数B", "35", orderTypeId = 2)
+        publish("陪玩上分P", "45", orderTypeId = 5)
         val main = main()
         waitUntil("hall") { titles(hallList(main, "1")?.getMRecyclerView()).size == 2 }
 
@@ -206,6 +207,9 @@ class HallJobsTest {
         click(search.findViewById(R.id.ivCleanEdit))
         waitUntil("cleared") { titles(search).size == 2 }
         assertEquals(View.GONE, search.findViewById<View>(R.id.ivCleanEdit).visibility)
+
+        click(search.findViewById(R.id.tvAccompanyPractice))
+        waitUntil("陪练") { titles(search) == listOf("陪玩上分P") }
     }
 
     @Test

@@ -67,12 +67,14 @@ class GameListActivity : BaseListMvpActivity<GameListView, GameListPresenter, Ga
 
     override fun getRefreshData() {
         if(areaId==-1)screenBeen.ispId = ""
+        if(areaIdStatus==-1)screenBeen.areaId = ""
         screenBeen.tagType=tagType
         presenter.getAccounts(this, gameId, pageSize, pageIndex,screenBeen)
     }
 
     override fun getLoadMoreData() {
         if(areaId==-1)screenBeen.ispId = ""
+        if(areaIdStatus==-1)screenBeen.areaId = ""
 
         screenBeen.tagType=tagType
         presenter.getAccounts(this, gameId, pageSize, pageIndex,screenBeen)

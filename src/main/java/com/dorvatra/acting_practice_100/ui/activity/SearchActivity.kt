@@ -33,12 +33,14 @@ class SearchActivity : BaseListMvpActivity<SearchView, SearchPresenter, GameList
 
     override fun getRefreshData() {
         if (areaId == -1) screenBeen.ispId = ""
+        if (areaIdStatus == -1) screenBeen.areaId = ""
         screenBeen.tagType = tagType
         presenter.getAccounts(this, gameId, pageSize, pageIndex, screenBeen)
     }
 
     override fun getLoadMoreData() {
         if (areaId == -1) screenBeen.ispId = ""
+        if (areaIdStatus == -1) screenBeen.areaId = ""
         screenBeen.tagType = tagType
         presenter.getAccounts(this, gameId, pageSize, pageIndex, screenBeen)
     }
@@ -122,6 +124,7 @@ class SearchActivity : BaseListMvpActivity<SearchView, SearchPresenter, GameList
             tvAccompanyPractice.setTextColor(Color.parseColor("#212121"))
             tvPrivateOrder.setTextColor(Color.parseColor("#212121"))
             tagType = "1"
+            autoRefresh()
         }
         tvAccompanyPractice.onClick {
             tvAccompanyPractice.setBackgroundResource(R.drawable.shape_bg_fb8e00_25)
@@ -132,6 +135,7 @@ class SearchActivity : BaseListMvpActivity<SearchView, SearchPresenter, GameList
             tvPrivateOrder.setTextColor(Color.parseColor("#212121"))
             //陪练
             tagType = "2"
+            autoRefresh()
         }
         tvPrivateOrder.onClick {
             tvPrivateOrder.setBackgroundResource(R.drawable.shape_bg_fb8e00_25)
@@ -141,6 +145,7 @@ class SearchActivity : BaseListMvpActivity<SearchView, SearchPresenter, GameList
             tvAccompanyPractice.setTextColor(Color.parseColor("#212121"))
             tvSubstituteTraining.setTextColor(Color.parseColor("#212121"))
             tagType = "3"
+            autoRefresh()
         }
     }
 
