@@ -232,6 +232,12 @@ class HallJobsTest {
         click(list.findViewById(R.id.llSortScreen))
         clickText(list.window.decorView, "价格降序")
         waitUntil("sorted") { titles(list) == listOf("和平精英代练", "和平精英陪玩") }
+
+        // 端游分类列出端游，点开的是所点的那款
+        clickText(games.findViewById(R.id.rvClassifyType), "端游")
+        waitUntil("端游") { allViews(games.findViewById(R.id.rvClassifyTypeDetail)).any { it is TextView && it.text == "英雄联盟" } }
+        clickText(games.findViewById(R.id.rvClassifyTypeDetail), "英雄联盟")
+        assertEquals("英雄联盟", awaitStarted(GameListActivity::class.java).findViewById<TextView>(R.id.tvTitle).text.toString())
     }
 
     @Test

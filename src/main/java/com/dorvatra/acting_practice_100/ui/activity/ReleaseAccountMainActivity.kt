@@ -30,6 +30,8 @@ class ReleaseAccountMainActivity : BaseMvpActivity<ReleaseAccountMainView,Releas
     private var typeAdapter: ClassifyTypeAdapter? = null
     private var typeDetailAdapter: ClassifyTypeDetailAdapter? = null
     private var gameType: List<WapGameBeen> = ArrayList()
+    /** 与 listType 一一对应的各分类游戏 */
+    private val listTypeGames = ArrayList<List<WapGameBeen>>()
     private var appointUserId: String = ""
     private var appointNickName: String = ""
 
@@ -87,10 +89,18 @@ class ReleaseAccountMainActivity : BaseMvpActivity<ReleaseAccountMainView,Releas
         findViewById<RecyclerView>(R.id.rvClassifyType).adapter = typeAdapter
         layoutManager = LinearLayoutManager(this)
         findViewById<RecyclerView>(R.id.rvClassifyType).layoutManager = layoutManager
+        //切换分类：右侧列出该分类的游戏
+        typeAdapter?.setOnItemClickListener { _, _, position ->
+            listType.forEachIndexed { index, type -> type.isChoice = index == position }
+            typeAdapter?.notifyDataSetChanged()
+            gameType = listTypeGames[position]
+            typeDetailAdapter?.setNewInstance(gameType.toMutableList())
+        }
     }
 
     override fun setGameTypesBeenView(gameType: MainGameTypesBeen) {
         listType.clear()
+        listTypeGames.clear()
 
         gameType.gameTypes?.let {
 
@@ -101,6 +111,7 @@ class ReleaseAccountMainActivity : BaseMvpActivity<ReleaseAccountMainView,Releas
                 type.typeName = "手游"
                 type.isChoice = true
                 listType.add(type)
+                listTypeGames.add(wapGame)
             }
             this.gameType = wapGame
             typeDetailAdapter?.setNewInstance(wapGame)
@@ -112,6 +123,7 @@ class ReleaseAccountMainActivity : BaseMvpActivity<ReleaseAccountMainView,Releas
                 type.typeName = "端游"
                 type.isChoice = false
                 listType.add(type)
+                listTypeGames.add(pcGame)
             }
 
             //steam
@@ -121,6 +133,7 @@ class ReleaseAccountMainActivity : BaseMvpActivity<ReleaseAccountMainView,Releas
                 type.typeName = "Steam"
                 type.isChoice = false
                 listType.add(type)
+                listTypeGames.add(steam)
             }
 
             typeAdapter?.setNewInstance(listType)
