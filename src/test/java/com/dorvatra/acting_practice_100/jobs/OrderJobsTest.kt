@@ -352,6 +352,15 @@ class OrderJobsTest {
         assertEquals(2, cancel.intent.getIntExtra("OrderApplyCancelType", 0))
         assertEquals("我愿意给接单者支付代练费用（支出）", text(cancel, R.id.tvIncomeTitle))
         assertEquals("需要对方赔偿的保证金（收入）", text(cancel, R.id.tvExpenditureTitle))
+        tap(row(cancel.findViewById(R.id.rvApplyCancelQuestion), 0))
+        val pics = cancel.findViewById<RecyclerView>(R.id.rvAddPic)
+        tap(row(pics, 0))
+        pickImage(cancel, "issuer.png") { pics.adapter!!.itemCount == 2 }
+        cancel.findViewById<EditText>(R.id.editIncome).setText("10")
+        cancel.findViewById<EditText>(R.id.editExpenditure).setText("5")
+        tap(cancel.findViewById(R.id.butSure))
+        assertEquals("同意撤销后，您将获得（收入）保证金5元，支付（支出）代练费10元。", latestDialog().view<TextView>(R.id.tvPasswordPayTip).text)
+        latestDialog().dismiss()
 
         tap(detail.findViewById(R.id.butApplyFinishOrder))
         assertEquals("确定要锁定账号？", latestDialog().view<TextView>(R.id.tvScreen1).text)
@@ -463,8 +472,10 @@ class OrderJobsTest {
         tap(row(pics, 0))
         pickImage(cancel, "revoke2.png") { pics.adapter!!.itemCount == 2 }
 
-        cancel.findViewById<EditText>(R.id.editIncome).setText("60")
+        cancel.findViewById<EditText>(R.id.editIncome).setText(".")
         cancel.findViewById<EditText>(R.id.editExpenditure).setText("5")
+        tap(sure)  // 只有小数点：不是金额，不提交
+        cancel.findViewById<EditText>(R.id.editIncome).setText("60")
         assertTrue(sure.isEnabled)
         tap(sure)
         assertEquals("支付代练费用不能超过50.00元", toast())

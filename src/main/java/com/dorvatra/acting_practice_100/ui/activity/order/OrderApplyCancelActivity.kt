@@ -175,13 +175,13 @@ class OrderApplyCancelActivity : BaseMvpActivity<OrderApplyCancelView, OrderAppl
             if (TextUtils.isEmpty(editExpenditureStr)) return@onClick
             if (TextUtils.isEmpty(orderPrice)) return@onClick
 
-            if (editIncomeStr.toDouble() > orderPrice.toDouble()) {
+            if ((editIncomeStr.toDoubleOrNull() ?: return@onClick) > orderPrice.toDouble()) {
                 showToast("支付代练费用不能超过${orderPrice}元")
                 return@onClick
             }
 
             if (TextUtils.isEmpty(depositTotalStr)) return@onClick
-            if (editExpenditureStr.toDouble() > depositTotalStr.toDouble()) {
+            if ((editExpenditureStr.toDoubleOrNull() ?: return@onClick) > depositTotalStr.toDouble()) {
                 showToast("赔偿的保证金不能超过${depositTotalStr}元")
                 return@onClick
             }
@@ -199,7 +199,7 @@ class OrderApplyCancelActivity : BaseMvpActivity<OrderApplyCancelView, OrderAppl
             val dialogDescStr = if (orderApplyCancelType == 1) {
                 "同意撤销后，您将赔偿（支出）保证金${editExpenditureStr}元，获得（收入）代练费${editIncomeStr}元。"
             } else {
-                "同意撤销后，您将赔偿（收入）保证金${editExpenditureStr}元，获得（支出）代练费${editIncomeStr}元。"
+                "同意撤销后，您将获得（收入）保证金${editExpenditureStr}元，支付（支出）代练费${editIncomeStr}元。"
             }
             PayPasswordDialog(this, dialogDescStr, OrderApplyCancelActivityInitViewPayDialogClosure8x1(this,
                     editSupplementReason, editExpenditureStr, editIncomeStr)).show()
