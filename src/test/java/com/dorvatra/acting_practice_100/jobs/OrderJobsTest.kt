@@ -347,6 +347,8 @@ class OrderJobsTest {
         signIn(ISSUER, issuer)
         var detail = openDetail(id)
         assertEquals(listOf("重新发单", "申请撤销", "锁定账号"), buttons(detail))
+        tap(detail.findViewById(R.id.butApplyCancelOrder))
+        assertEquals("1", awaitStarted(ReleaseAccountInfoActivity::class.java).intent.getStringExtra("GameID"))
         tap(detail.findViewById(R.id.butSubmitException))
         val cancel = awaitStarted(OrderApplyCancelActivity::class.java)
         assertEquals(2, cancel.intent.getIntExtra("OrderApplyCancelType", 0))
@@ -368,6 +370,8 @@ class OrderJobsTest {
         tap(latestDialog().view(R.id.butSure))
         awaitStatus(detail, "锁定订单")
         assertEquals(listOf("重发订单", "申请撤销", "解除锁定"), buttons(detail))
+        tap(detail.findViewById(R.id.butApplyCancelOrder))
+        assertEquals("1", awaitStarted(ReleaseAccountInfoActivity::class.java).intent.getStringExtra("GameID"))
         tap(detail.findViewById(R.id.butApplyFinishOrder))
         assertEquals("确定要解除锁定？", latestDialog().view<TextView>(R.id.tvScreen1).text)
         tap(latestDialog().view(R.id.butSure))
@@ -532,6 +536,8 @@ class OrderJobsTest {
         tap(latestDialog().view(R.id.butSure))
         awaitStatus(detail, "已撤销")
         assertEquals(110.0, server.user(BOOSTER).balance, 0.001)
+        tap(detail.findViewById(R.id.butApplyFinishOrder))  // 重发订单
+        assertEquals("1", awaitStarted(ReleaseAccountInfoActivity::class.java).intent.getStringExtra("GameID"))
     }
 
     // ---------------- J21 提交异常（及取消异常） ----------------
