@@ -252,6 +252,8 @@ class PublishJobsTest {
         val price = order.findViewById<EditText>(R.id.editPreferredPrice)
         waitUntil("price") { price.text.toString() == "15.0" }
         waitUntil("contact") { order.findViewById<EditText>(R.id.editConcatQQ).text.toString() == "123456" }
+        price.type(".")  // 只有小数点：不是价格，按低于优选价显示
+        assertEquals(View.VISIBLE, order.findViewById<View>(R.id.tvOldPreferredPrice).visibility)
         price.type("12")
         order.findViewById<EditText>(R.id.editGameAccount).type("acc")
         order.findViewById<EditText>(R.id.editGamePassword).type("pwd")

@@ -138,7 +138,7 @@ class ReleaseAccountOrderInfoActivity : BaseMvpActivity<ReleaseAccountOrderInfoV
                     tvOldPreferredPrice.visibility = View.VISIBLE
                     tvOldPreferredPrice.text = "优选价 ￥$savePreferredPrice"
                 }else{
-                    if (text.toDouble() < savePreferredPrice) {
+                    if ((text.toDoubleOrNull() ?: 0.0) < savePreferredPrice) {
                         isGoodSelect = 0
                         tvOldPreferredPrice.visibility = View.VISIBLE
                         tvOldPreferredPrice.text = "优选价 ￥$savePreferredPrice"
