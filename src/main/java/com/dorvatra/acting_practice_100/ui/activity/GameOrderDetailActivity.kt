@@ -167,7 +167,7 @@ class GameOrderDetailActivity : BaseMvpActivity<GameOrderDetailView, GameOrderDe
             //结算个数
             val strExamineCount = "结算订单：${info.examineCount}个"
             //结算小时
-            val strExamineHour = "结算订单：${info.examineCount}小时"
+            val strExamineHour = "结算订单：${info.examineHour}小时"
             val px = CommonUtil.dip2px(this@GameOrderDetailActivity, 12F)
             tvExamineCount.spannableTextColorStringFontSize(
                 strExamineCount,

@@ -41,12 +41,14 @@ class SplashActivity : BaseMvpActivity<SplashView, SplashPresenter>(),
     private var isOpenPermission = false
     //权限是否已全部通过并已发起登录
     private var permissionFlag = false
+    //延时展示弹框（离开页面时取消，回来时重新计时）
+    private val handler = Handler()
 
     override fun onResume() {
         super.onResume()
         if (!isOpenPermission) {
             //3秒后才展示弹框
-            Handler().postDelayed({
+            handler.postDelayed({
                 if (!permissionFlag) {
                     presenter.showAgreementDialog(
                         this,
@@ -59,6 +61,11 @@ class SplashActivity : BaseMvpActivity<SplashView, SplashPresenter>(),
                 }
             }, 3000)
         }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        handler.removeCallbacksAndMessages(null)
     }
     /**
      * 动态获取权限

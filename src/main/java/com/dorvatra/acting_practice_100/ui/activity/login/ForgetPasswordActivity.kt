@@ -110,10 +110,12 @@ class ForgetPasswordActivity : BaseMvpActivity<ForgetPasswordView, ForgetPasswor
     }
 
     override fun getSmsCodeView() {
+        butSendSmsCode.isEnabled = false
         RxUtils.countDownTime(60, {
             butSendSmsCode.text = (60 - it).toString() + "s重发"
             butSendSmsCode.setTextColor(Color.parseColor("#dcdcdc"))
         }, {
+            butSendSmsCode.isEnabled = true
             butSendSmsCode.text = "发送验证码"
             butSendSmsCode.setTextColor(Color.parseColor("#FB8E00"))
         })

@@ -129,12 +129,14 @@ class RegisterActivity : BaseMvpActivity<RegisterView, RegisterPresenter>(), Reg
     }
 
     override fun getSmsCode() {
+        butSendBut.isEnabled = false
         rxCom = RxUtils.countDownTime(
             60L,
             { l -> butSendBut.text = (60 - l).toString() + "s重发"
                 butSendBut.setTextColor(Color.parseColor("#dcdcdc"))
             }
         ) {
+            butSendBut.isEnabled = true
             butSendBut.text = "发送验证码"
             butSendBut.setTextColor(Color.parseColor("#FB8E00"))
         }

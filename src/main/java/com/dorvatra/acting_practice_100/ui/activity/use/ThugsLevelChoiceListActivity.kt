@@ -200,7 +200,7 @@ class ThugsLevelChoiceListActivity :
                 if (!TextUtils.isEmpty(it.name)) {
                     val chars = it.name.toCharArray()
                     if (chars.isNotEmpty()) {
-                        val firstEnglishName = Pinyin.toPinyin(chars[0])
+                        val firstEnglishName = Pinyin.toPinyin(chars[0]).uppercase()
                         if (firstEnglishName.startsWith(sideName)) {
                             isSideTitle++
                             var itemDetail = ThugsLevelChoiceBeen()
