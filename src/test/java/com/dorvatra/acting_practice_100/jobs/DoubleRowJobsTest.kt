@@ -197,6 +197,7 @@ class DoubleRowJobsTest {
 
         click(doubleRow.findViewById(R.id.llCloseDoubleRow))
         assertEquals("关闭双排", latestDialog().findViewById<TextView>(R.id.tvScreen1).text.toString())
+        assertEquals("取消", latestDialog().findViewById<TextView>(R.id.butCancel).text.toString())
         click(latestDialog().findViewById(R.id.butSure))
         waitUntil("closed") { doubleRow.isFinishing }
         assertEquals("关闭双排成功", JobsKit.toast())

@@ -28,12 +28,12 @@ class CommonTwoButDialog(
         //点击屏幕外不可取消
         setCanceledOnTouchOutside(false)
         findViewById<AppCompatButton>(R.id.butCancel).text = if (cancelText == null){
-            "确定"
+            "取消"
         }else{
             cancelText
         }
         findViewById<AppCompatButton>(R.id.butSure).text = if (sureText == null){
-            "取消"
+            "确定"
         }else{
             sureText
         }
