@@ -154,8 +154,8 @@ class DoubleRowJobsTest {
         return detail
     }
 
-    /** 擅长位置弹窗里选 positions，确定后在段位弹窗里选第一个段位（或不选） */
-    private fun chooseConfig(positions: List<Int>, pickLevel: Boolean) {
+    /** 擅长位置弹窗里选 positions，确定后在段位弹窗里选第一个段位（或不选；thenOtherType：选后又点第二类段位） */
+    private fun chooseConfig(positions: List<Int>, pickLevel: Boolean, thenOtherType: Boolean = false) {
         waitUntil("good-position dialog") { latestDialog() is ChoiceGoodPositionDialog && latestDialog().isShowing }
         val goodAt = latestDialog()
         val rv = goodAt.findViewById<RecyclerView>(R.id.rvSubstituteTrainer)
@@ -168,6 +168,7 @@ class DoubleRowJobsTest {
             val flex = JobsKit.item(content, 0).findViewById<RecyclerView>(R.id.rvFlex)
             click(JobsKit.item(flex, 0))
         }
+        if (thenOtherType) click(JobsKit.item(segment.findViewById(R.id.rvSegmentPositionType), 1))
         click(segment.findViewById(R.id.butSure))
     }
 
@@ -186,8 +187,15 @@ class DoubleRowJobsTest {
         waitUntil("refusal") { JobsKit.toast() == "请选择段位" }
         assertFalse(isOpen(orderA))
 
+        // 选了段位又换到另一类：先前选的段位作废，同样被拒
+        ShadowToast.reset()
+        AppTestSupport.tap(doubleRow.findViewById(R.id.llResetDoublePlay))
+        chooseConfig(listOf(0), pickLevel = true, thenOtherType = true)
+        waitUntil("refusal again") { JobsKit.toast() == "请选择段位" }
+        assertFalse(isOpen(orderA))
+
         // 重新配置：上单、打野，青铜III
-        click(doubleRow.findViewById(R.id.llResetDoublePlay))
+        AppTestSupport.tap(doubleRow.findViewById(R.id.llResetDoublePlay))
         chooseConfig(listOf(0, 1), pickLevel = true)
         val explain = doubleRow.findViewById<TextView>(R.id.tvPositionAndSegmentExplain)
         waitUntil("config shown") { explain.text.contains("擅长位置") }

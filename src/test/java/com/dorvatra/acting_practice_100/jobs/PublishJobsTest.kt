@@ -23,6 +23,7 @@ import com.dorvatra.acting_practice_100.ui.activity.release.ReleaseAccountCustom
 import com.dorvatra.acting_practice_100.ui.activity.release.ReleaseAccountInfoActivity
 import com.dorvatra.acting_practice_100.ui.activity.release.ReleaseAccountOrderInfoActivity
 import com.dorvatra.acting_practice_100.ui.dialog.OrderTypeChoiceDialog
+import com.dorvatra.acting_practice_100.ui.dialog.SegmentPositionChoiceDialog
 import com.dorvatra.acting_practice_100.util.Constant
 import com.dorvatra.acting_practice_100.util.MMKVUtil
 import com.dorvatra.stub.server.StandInServer
@@ -95,8 +96,8 @@ class PublishJobsTest {
         tap(dialog.findViewById(R.id.butSure))
     }
 
-    /** 选择游戏（王者荣耀）→ 信息页，选订单类型（代练第 typeIndex 项）与区服 */
-    private fun openInfo(typeIndex: Int): ReleaseAccountInfoActivity {
+    /** 选择游戏（王者荣耀）→ 信息页，选订单类型（kind 0 代练 / 1 陪练 的第 typeIndex 项）与区服 */
+    private fun openInfo(typeIndex: Int, kind: Int = 0): ReleaseAccountInfoActivity {
         val intent = Intent(RuntimeEnvironment.getApplication(), ReleaseAccountMainActivity::class.java)
             .putExtra("isReleaseChoiceGame", true)
         val main = Robolectric.buildActivity(ReleaseAccountMainActivity::class.java, intent).setup().get()
@@ -111,6 +112,7 @@ class PublishJobsTest {
         val types = latestDialog()
         tap(types.findViewById(R.id.butSure))
         assertTrue(types.isShowing)  // 没选具体类型（「请选择具体代练或陪练类型」）不关闭
+        if (kind > 0) tap(types.findViewById<RecyclerView>(R.id.rvOrderType).item(kind))
         tap(types.findViewById<RecyclerView>(R.id.rvOrderTypeContent).item(typeIndex))
         tap(types.findViewById(R.id.butSure))
         return info
@@ -286,6 +288,23 @@ class PublishJobsTest {
         assertEquals(0, saved.goodSelect)
         assertEquals(12.0, saved.price, 0.001)
         assertEquals(1, saved.status)
+    }
+
+    /** 陪玩上分：目标段位就在默认的第一类里选，带回这一类的 level */
+    @Test
+    fun accompanyTargetPickedInTheFirstTypeCarriesItsLevel() {
+        val info = openInfo(0, kind = 1)
+        assertEquals("陪练  陪玩上分", info.findViewById<TextView>(R.id.tvGameOrderType).text.toString())
+        waitUntil("levels") {
+            tap(info.findViewById(R.id.llChoiceTargetAccompanyPracticeCurrentLevel))
+            ShadowDialog.getLatestDialog() is SegmentPositionChoiceDialog
+        }
+        val segment = latestDialog()
+        val rows = segment.findViewById<RecyclerView>(R.id.rvSegmentPositionContent)
+        tap(rows.item(0).findViewById<RecyclerView>(R.id.rvFlex).item(1))
+        tap(segment.findViewById(R.id.butSure))
+        assertEquals("青铜  青铜II", info.findViewById<TextView>(R.id.tvTargetAccompanyPracticeCurrentLevel).text.toString())
+        assertEquals(1, info.infoBaseBeen.segmentCurrentLevel)
     }
 
     /** 其他代练 → 自定义订单页：任务标题页、区服、价格时长 → 发布；再从修改入口改价 */

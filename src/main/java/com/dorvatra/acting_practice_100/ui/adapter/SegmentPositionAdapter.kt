@@ -79,7 +79,7 @@ class SegmentPositionAdapter(context: Context) :
             notifyDataSetChanged()
         }
 
-        val finalScreenContentList = screenContentList
+        val finalScreenContentList = areaAdapter.data//当前显示的列表（展开或收起）
         areaAdapter.setOnItemClickListener { _, _, position ->
             if (item.isMultipleChoice) {
                 //多选
@@ -88,15 +88,14 @@ class SegmentPositionAdapter(context: Context) :
                 //单选
                 //先清空数据
                 for (sellerRental in data) {
-                    val screenContentListMore =
-                        sellerRental.screenContentListMore ?: continue
-                    for (screenContentScreen in screenContentListMore) {
+                    val screenContentLists =
+                        sellerRental.screenContentList.orEmpty() + sellerRental.screenContentListMore.orEmpty()
+                    for (screenContentScreen in screenContentLists) {
                         screenContentScreen.isChoice = false
                     }
                 }
 
-                val itemScreenContentList = item.screenContentListMore
-                itemScreenContentList!![position].isChoice = true
+                finalScreenContentList[position].isChoice = true
             }
             segmentName?.let {
                 it.invoke(item.screenContentTitle + "  " + finalScreenContentList[position].screenName, finalScreenContentList[position].screenID)

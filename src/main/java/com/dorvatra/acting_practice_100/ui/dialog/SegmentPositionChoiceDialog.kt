@@ -63,6 +63,7 @@ class SegmentPositionChoiceDialog(context: Context, var levels: List<SegmentPosi
 
         if(segmentPosType.size>0){
             segmentPosType[0].isChoice = true
+            segmentLevel = segmentPosType[0].level
             typeAdapter?.notifyDataSetChanged()
         }
 
@@ -70,6 +71,10 @@ class SegmentPositionChoiceDialog(context: Context, var levels: List<SegmentPosi
         typeAdapter?.setOnItemClickListener { _, _, position ->
             segmentPosType?.forEach { it.isChoice = false }
             tvChoiceOrderTypeContent.text = ""
+            //换了类型，之前选的段位作废
+            segmentPositionName = ""
+            segmentPositionID = "-1"
+            segmentPosContentList.flatten().forEach { row -> row.screenContentListMore?.forEach { it.isChoice = false } }
             segmentPosType[position].isChoice = true
             segmentLevel = segmentPosType[position].level
             segmentContentAdapter?.setNewInstance(segmentPosContentList[position])
