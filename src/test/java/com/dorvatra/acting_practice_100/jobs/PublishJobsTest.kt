@@ -84,8 +84,8 @@ class PublishJobsTest {
         idle()
     }
 
-    /** 区服弹框：第 os 个系统 → 它的第一个运营商 → 第一个区，确定 */
-    private fun chooseArea(row: View, os: Int = 0) {
+    /** 区服弹框：第 os 个系统 → 它的第一个运营商 → 第一个区（thenOtherIsp：再回到运营商点第二个），确定 */
+    private fun chooseArea(row: View, os: Int = 0, thenOtherIsp: Boolean = false) {
         tap(row)
         val dialog = latestDialog()
         val list = dialog.findViewById<RecyclerView>(R.id.rvRegionalServiceContent)
@@ -93,6 +93,10 @@ class PublishJobsTest {
         tap(list.item(0))
         waitUntil("areas") { list.adapter!!.itemCount == 3 }
         tap(list.item(0))
+        if (thenOtherIsp) {
+            tap(dialog.findViewById<RecyclerView>(R.id.rvRegionalServiceType).item(1))
+            tap(list.item(1))
+        }
         tap(dialog.findViewById(R.id.butSure))
     }
 
@@ -340,6 +344,13 @@ class PublishJobsTest {
         tap(submit)
         assertEquals("请输入正确的QQ号", toast())
         custom.findViewById<EditText>(R.id.editConcatQQ).type("123456")
+        // 选了区又换了运营商：先前的区作废，后端拒绝
+        chooseArea(custom.findViewById(R.id.llCustomOrderInfoGameServiceArea), os = 1, thenOtherIsp = true)
+        assertEquals("苹果-微信", custom.findViewById<TextView>(R.id.tvCustomOrderInfoGameServiceArea).text.toString())
+        tap(submit)
+        waitUntil("refusal") { toast() == "请选择游戏区服" }
+        assertTrue(server.orders().isEmpty())
+        chooseArea(custom.findViewById(R.id.llCustomOrderInfoGameServiceArea), os = 1)
         tap(submit)
         waitUntil("published") { toast() == "发布成功" }
         assertTrue(custom.isFinishing)

@@ -48,6 +48,7 @@ class RegionalServiceChoiceDialog(
     private var osTypeName = ""
     private var ispsName = ""
     private var areaName = ""
+    private var areaRequest = 0//大区请求的次数，只用最近一次的回答
 
     override fun initDialogLayout(): Int {
         return R.layout.dialog_release_account_regional_service_choice
@@ -102,6 +103,7 @@ class RegionalServiceChoiceDialog(
             if (contentBeen.regionalType == 1) {
                 contentBeen.choice = true
                 osTypeName = contentBeen.title ?: ""
+                gameAreaId = 0//换了系统，之前选的区作废
                 listIsp.clear()
                 listIspAll.filterTo(listIsp) { it.typeId == contentBeen.id }
                 if (listIsp.size == 1) {
@@ -126,6 +128,7 @@ class RegionalServiceChoiceDialog(
 
             if (contentBeen.regionalType == 2) {
                 ispsName = contentBeen.title ?: ""
+                gameAreaId = 0//换了运营商，之前选的区作废
                 contentBeen.choice = true
                 findViewById<AppCompatEditText>(R.id.editSearch).visibility = View.VISIBLE
                 typeAdapter?.choiceType(2) {
@@ -234,6 +237,7 @@ class RegionalServiceChoiceDialog(
         context: Context,
         ispId: String,
     ) {
+        val request = ++areaRequest
         areasList.clear()
         areasListOld.clear()
 
@@ -252,6 +256,7 @@ class RegionalServiceChoiceDialog(
                 val data =
                     Gson().fromJson(responseBeen.data, GameAreaConfigBeen::class.java)
 
+                if (request != areaRequest) return//连点两个运营商时，先前那次的回答作废
                 data.areas?.forEach {
                     val been = RegionalServiceChoiceContentBeen()
                     been.id = it.id

@@ -39,6 +39,7 @@ class MainScreenPartShadowPop @JvmOverloads constructor(context: Context) :
     private var areaNames: MutableList<GameWarpAreaConfigAreaNameBeen> = mutableListOf()
     private var areasId: Int = -1//选中的区服ID
     private var typeChoiceIdPos: Int = 0
+    private var areaRequest = 0//大区请求的次数，只用最近一次的回答
 
     override fun getImplLayoutId(): Int {
         return R.layout.dialog_pop_main_screen
@@ -85,6 +86,7 @@ class MainScreenPartShadowPop @JvmOverloads constructor(context: Context) :
     //获取大区
     @SuppressLint("CheckResult")
     private fun gameGameAreaConfig(context: Context, ispId: String) {
+        val request = ++areaRequest
         areasList.clear()
         areasListOld.clear()
         val map = mutableMapOf<String, String>()
@@ -98,6 +100,7 @@ class MainScreenPartShadowPop @JvmOverloads constructor(context: Context) :
             .callBackRequest(context, object : LoadingCallBack() {
                 override fun callBackSuccess(responseBeen: ResponseBeen) {
                     val been = Gson().fromJson(responseBeen.data, GameAreaConfigBeen::class.java)
+                    if (request != areaRequest) return//连点两个类型时，先前那次的回答作废
                     if (been.areas != null) {
                         for (beenChild in been.areas!!) {
                             val choiceBeen = RegionalServiceChoiceContentBeen()
