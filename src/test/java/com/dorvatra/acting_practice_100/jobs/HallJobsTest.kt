@@ -189,6 +189,27 @@ class HallJobsTest {
         waitUntil("和平精英 list") { titles(hallList(main, "1", "2")?.getMRecyclerView()) == listOf("和平精英H") }
     }
 
+    /** 更多筛选：自定义最低价筛过之后「重置」再确定，不再按自定义价筛 */
+    @Test
+    fun resetInMoreFiltersDropsTheCustomPrice() {
+        publish("段位代练A", "30")
+        publish("段位代练D", "80")
+        val main = main()
+        waitUntil("hall") { titles(hallList(main, "1")?.getMRecyclerView()) == listOf("段位代练D", "段位代练A") }
+        val page = hallPage(main, "1")
+        click(page.findViewById(R.id.llScreenMore))
+        dialogRoot().findViewById<EditText>(R.id.editRangeMin).setText("50")
+        click(AppTestSupport.latestDialog().findViewById(R.id.butSure))
+        waitUntil("custom price") { titles(hallList(main, "1")!!.getMRecyclerView()) == listOf("段位代练D") }
+
+        tap(page.findViewById(R.id.llScreenMore))
+        assertEquals("50", dialogRoot().findViewById<EditText>(R.id.editRangeMin).text.toString())
+        click(AppTestSupport.latestDialog().findViewById(R.id.butReset))
+        assertEquals("", dialogRoot().findViewById<EditText>(R.id.editRangeMin).text.toString())
+        click(AppTestSupport.latestDialog().findViewById(R.id.butSure))
+        waitUntil("no price filter") { titles(hallList(main, "1")!!.getMRecyclerView()) == listOf("段位代练D", "段位代练A") }
+    }
+
     @Test
     fun searchKeyTypedRefreshesTheList() {
         publish("段位代练A", "30")

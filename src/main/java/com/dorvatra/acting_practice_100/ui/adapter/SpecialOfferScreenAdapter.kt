@@ -2,6 +2,7 @@ package com.dorvatra.acting_practice_100.ui.adapter
 
 import android.content.Context
 import android.text.Editable
+import android.text.TextWatcher
 import android.text.TextUtils
 import android.view.View
 import android.widget.TextView
@@ -45,6 +46,8 @@ class SpecialOfferScreenAdapter(context: Context) : BaseMultiItemQuickAdapter<Sc
         val tvScreenMore = holder.getView<TextView>(R.id.tvScreenMore)
         val screenContentList = item.screenContentList ?: ArrayList()
         llScreenChoiceMore.visibility = if (item.isVisibilityOpenMoreChoice) View.VISIBLE else View.GONE
+        tvScreenMore.text = if (item.isOpenMoreChoice) "收起" else "展开"
+        ivScreenMore.rotation = if (item.isOpenMoreChoice) 180f else 0f
         holder.setGone(R.id.llEditRang, !item.isScreenRangeEdit)
 
         // 价格编辑框
@@ -75,8 +78,12 @@ class SpecialOfferScreenAdapter(context: Context) : BaseMultiItemQuickAdapter<Sc
             screenItemContentAdapter.setNewInstance(item.screenContentListMore)
         }
 
-        // 监听价格
-        editRangeMin.addTextChangedListener(object : TextWatcherUtils() {
+        // 监听价格：行被复用或重新绑定时，先移除上次绑定加上的监听，再显示本项已输入的价格
+        (editRangeMin.tag as? TextWatcher)?.let { editRangeMin.removeTextChangedListener(it) }
+        (editRangeMax.tag as? TextWatcher)?.let { editRangeMax.removeTextChangedListener(it) }
+        editRangeMin.setText(item.rangePriceMin)
+        editRangeMax.setText(item.rangePriceMax)
+        editRangeMin.tag = object : TextWatcherUtils() {
             override fun afterTextChanged(editAble: Editable?) {
                 item.rangePriceMin = editRangeMin.text.toString()
                 if (!TextUtils.isEmpty(item.rangePriceMin)) {
@@ -86,9 +93,10 @@ class SpecialOfferScreenAdapter(context: Context) : BaseMultiItemQuickAdapter<Sc
                     screenItemContentAdapter.notifyDataSetChanged()
                 }
             }
-        })
+        }
+        editRangeMin.addTextChangedListener(editRangeMin.tag as TextWatcher)
 
-        editRangeMax.addTextChangedListener(object : TextWatcherUtils() {
+        editRangeMax.tag = object : TextWatcherUtils() {
             override fun afterTextChanged(editAble: Editable?) {
                 item.rangePriceMax = editRangeMax.text.toString()
                 if (!TextUtils.isEmpty(item.rangePriceMax)) {
@@ -98,7 +106,8 @@ class SpecialOfferScreenAdapter(context: Context) : BaseMultiItemQuickAdapter<Sc
                     screenItemContentAdapter.notifyDataSetChanged()
                 }
             }
-        })
+        }
+        editRangeMax.addTextChangedListener(editRangeMax.tag as TextWatcher)
 
         llScreenChoiceMore.onClick {
             if (item.isOpenMoreChoice) {

@@ -40,6 +40,8 @@ class SpecialOfferScreenDialog(
         wzScreenData()
         butReset.onClick {//重置按钮
             for (i in list.indices) {
+                list[i].rangePriceMin = ""//清空自定义价格
+                list[i].rangePriceMax = ""
                 val item = list[i].screenContentListMore
                 item?.let {
                     if (it.size > 0) {

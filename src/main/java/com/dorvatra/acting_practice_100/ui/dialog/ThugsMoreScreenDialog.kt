@@ -51,6 +51,8 @@ class ThugsMoreScreenDialog(
         wzScreenData()
         findViewById<AppCompatButton>(R.id.butReset).onClick {
             list.forEach {
+                it.rangePriceMin = ""//清空自定义范围
+                it.rangePriceMax = ""
                 it.screenContentListMore?.let { screen ->
                     for (index in 0 until screen.size) {
                         screen[index].isChoice = index == 0
@@ -192,28 +194,28 @@ class ThugsMoreScreenDialog(
         efficiencyOrderBeens.add(efficiencyOrder5)
         val efficiencyOrder = ScreenContentBeen()
         efficiencyOrder.screenName = "100%"
-        efficiencyOrder.rangePriceMin = "1"
-        efficiencyOrder.rangePriceMax = "10"
+        efficiencyOrder.rangePriceMin = "100"
+        efficiencyOrder.rangePriceMax = "100"
         efficiencyOrderBeens.add(efficiencyOrder)
         val efficiencyOrder1 = ScreenContentBeen()
         efficiencyOrder1.screenName = "90%以上"
-        efficiencyOrder1.rangePriceMin = "11"
-        efficiencyOrder1.rangePriceMax = "50"
+        efficiencyOrder1.rangePriceMin = "90"
+        efficiencyOrder1.rangePriceMax = "100"
         efficiencyOrderBeens.add(efficiencyOrder1)
         val efficiencyOrder2 = ScreenContentBeen()
         efficiencyOrder2.screenName = "80%以上"
-        efficiencyOrder2.rangePriceMin = "51"
+        efficiencyOrder2.rangePriceMin = "80"
         efficiencyOrder2.rangePriceMax = "100"
         efficiencyOrderBeens.add(efficiencyOrder2)
         val efficiencyOrder3 = ScreenContentBeen()
         efficiencyOrder3.screenName = "60%以上"
-        efficiencyOrder3.rangePriceMin = "101"
-        efficiencyOrder3.rangePriceMax = "200"
+        efficiencyOrder3.rangePriceMin = "60"
+        efficiencyOrder3.rangePriceMax = "100"
         efficiencyOrderBeens.add(efficiencyOrder3)
         val efficiencyOrder4 = ScreenContentBeen()
         efficiencyOrder4.screenName = "20%以上"
-        efficiencyOrder4.rangePriceMin = "200"
-        efficiencyOrder4.rangePriceMax = Integer.MAX_VALUE.toString()
+        efficiencyOrder4.rangePriceMin = "20"
+        efficiencyOrder4.rangePriceMax = "100"
         efficiencyOrderBeens.add(efficiencyOrder4)
         efficiencyOrderType.screenContentList = efficiencyOrderBeens
         efficiencyOrderType.screenContentListMore = efficiencyOrderBeens
