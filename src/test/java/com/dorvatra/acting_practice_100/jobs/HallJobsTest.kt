@@ -210,6 +210,17 @@ class HallJobsTest {
         waitUntil("no price filter") { titles(hallList(main, "1")!!.getMRecyclerView()) == listOf("段位代练D", "段位代练A") }
     }
 
+    /** 游戏列表的回答未到（此处后端已停）时就选排序：记下排序，不崩溃 */
+    @Test
+    fun sortPickedBeforeTheGamesArriveIsKept() {
+        server.stop()
+        val main = main()
+        val page = hallPage(main, "1")
+        click(page.findViewById(R.id.llSortScreen))
+        clickText(page.rootView, "代练价升序")
+        assertEquals("代练价升序", page.findViewById<TextView>(R.id.tvScreenSort).text.toString())
+    }
+
     @Test
     fun searchKeyTypedRefreshesTheList() {
         publish("段位代练A", "30")

@@ -202,7 +202,8 @@ class SubstituteTrainingFragment : BaseMvpFragment<SubstituteTrainingView, Subst
         screenBeen.orderType = orderType
         screenBeen.hacking = hacking
 
-        if (tagType != "3") {
+        //游戏类型未返回前还没有列表页，此时只记下筛选条件
+        if (tagType != "3" && vpTrainingList.currentItem < fragmentList.size) {
             if (areaIdStatus == -1)
                 (fragmentList[vpTrainingList.currentItem] as SubstituteTrainingListFragment).setScreenAccountValue("-1", screenBeen)
             else
