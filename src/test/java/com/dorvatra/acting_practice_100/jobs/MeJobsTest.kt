@@ -27,6 +27,7 @@ import com.dorvatra.acting_practice_100.ui.activity.use.ModifyLoginPasswordActiv
 import com.dorvatra.acting_practice_100.ui.activity.use.ModifyNickNameActivity
 import com.dorvatra.acting_practice_100.ui.activity.use.PersonalPageActivity
 import com.dorvatra.acting_practice_100.ui.activity.use.RealNameAuthActivity
+import com.dorvatra.acting_practice_100.ui.activity.use.SetActivity
 import com.dorvatra.acting_practice_100.ui.activity.use.ThugsLevelActivity
 import com.dorvatra.acting_practice_100.ui.activity.use.ThugsLevelChoiceListActivity
 import com.dorvatra.acting_practice_100.ui.fragment.IssuerFragment
@@ -139,6 +140,50 @@ class MeJobsTest : AppJobsBase() {
         assertEquals(1, MMKVUtil.MKV.decodeInt(Constant.APP_ROLE_CHANGE, 2))
         assertEquals(View.GONE, publish.visibility)
         assertEquals("接手的单", orders.requireView().findViewById<TextView>(R.id.tvOrderTitle).text)
+    }
+
+    /** 「我的」（发单方）→ 设置 → 退出登录，回到「我的」：两个角色页都显示登录入口 */
+    @Test
+    fun afterLoggingOutTheMePageShowsTheLoginRowAgain() {
+        signIn("13900010005")
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        try {
+            AppTestSupport.click(controller.get().findViewById<RadioButton>(R.id.rbMe))
+            val me = controller.get().supportFragmentManager.fragments.filterIsInstance<MeFragment>().single()
+            tap(me.shown<OrderReceiveFragment>().findViewById(R.id.tvChoiceOrderReceive))
+            val page = me.shown<IssuerFragment>()
+            assertEquals(View.GONE, page.findViewById<View>(R.id.llMeLogin).visibility)
+            tap(page.findViewById(R.id.llSet))
+            controller.pause()
+            val set = open(SetActivity::class.java)
+            tap(set.findViewById(R.id.butLogout))
+            expectToast("退出成功！") { tap(AppTestSupport.latestDialog().findViewById(R.id.butSure)) }
+            controller.resume()
+            assertEquals(View.VISIBLE, page.findViewById<View>(R.id.llMeLogin).visibility)
+            assertEquals(View.GONE, page.findViewById<View>(R.id.llMeTopInfo).visibility)
+            val receiver = me.childFragmentManager.fragments.filterIsInstance<OrderReceiveFragment>().single().requireView()
+            assertEquals(View.VISIBLE, receiver.findViewById<View>(R.id.llMeLogin).visibility)
+        } finally {
+            controller.pause().stop().destroy()
+        }
+    }
+
+    /** 转屏重建首页：「订单」与「我的」各自只有一份子页面 */
+    @Test
+    fun recreatingMainKeepsOneChildPageInOrdersAndMe() {
+        signIn("13900010006")
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        try {
+            AppTestSupport.click(controller.get().findViewById<RadioButton>(R.id.rbOrder))
+            AppTestSupport.click(controller.get().findViewById<RadioButton>(R.id.rbMe))
+            controller.recreate()
+            shadowOf(android.os.Looper.getMainLooper()).idle()
+            val tabs = controller.get().supportFragmentManager.fragments.filter { it is OrderFragment || it is MeFragment }
+            assertTrue(tabs.any { it is OrderFragment } && tabs.any { it is MeFragment })
+            tabs.forEach { assertEquals(it.javaClass.simpleName, 1, it.childFragmentManager.fragments.size) }
+        } finally {
+            controller.pause().stop().destroy()
+        }
     }
 
     // ---------------- J37 打手等级与展示游戏 ----------------

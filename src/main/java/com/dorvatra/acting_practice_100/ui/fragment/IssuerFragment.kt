@@ -196,6 +196,11 @@ class IssuerFragment : BaseMvpFragment<MeView, MePresenter>(), MeView {
 
             }
 
+        } else {
+            //已退出登录：显示登录入口
+            llMeLogin.visibility = View.VISIBLE
+            llMeTopInfo.visibility = View.GONE
+            ivSkinCollectionInfo.visibility = View.GONE
         }
     }
 

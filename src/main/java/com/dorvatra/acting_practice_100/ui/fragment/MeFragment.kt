@@ -42,15 +42,22 @@ class MeFragment : BaseMvpFragment<MeView, MePresenter>(), MeView {
     override fun initView(view: View) {
         super.initView(view)
         userId = MMKVUtil.mKV.decodeString(Constant.USER_ID) ?: ""
+        //视图重建（如旋转屏幕）时，childFragmentManager 已恢复之前的子Fragment，沿用它们
+        orderReceiveFragment = childFragmentManager.fragments.filterIsInstance<OrderReceiveFragment>().firstOrNull()
+        issuerFragment = childFragmentManager.fragments.filterIsInstance<IssuerFragment>().firstOrNull()
         // 1 = order receiver role, anything else = issuer role
         if (ActingPracticeApp.instance().orderFragmentInit == 1) {
-            orderReceiveFragment = OrderReceiveFragment()
-            childFragmentManager.beginTransaction()
-                .add(R.id.flMeContent, orderReceiveFragment!!).commitAllowingStateLoss()
+            if (orderReceiveFragment == null) {
+                orderReceiveFragment = OrderReceiveFragment()
+                childFragmentManager.beginTransaction()
+                    .add(R.id.flMeContent, orderReceiveFragment!!).commitAllowingStateLoss()
+            }
         } else {
-            issuerFragment = IssuerFragment()
-            childFragmentManager.beginTransaction()
-                .add(R.id.flMeContent, issuerFragment!!).commitAllowingStateLoss()
+            if (issuerFragment == null) {
+                issuerFragment = IssuerFragment()
+                childFragmentManager.beginTransaction()
+                    .add(R.id.flMeContent, issuerFragment!!).commitAllowingStateLoss()
+            }
         }
     }
 

@@ -40,17 +40,24 @@ class OrderFragment : BaseMvpFragment<OrderView, OrderPresenter>() {
 
     override fun initView(view: View) {
         super.initView(view)
+        //视图重建（如旋转屏幕）时，childFragmentManager 已恢复之前的子Fragment，沿用它们
+        orderReceiveFragment = childFragmentManager.fragments.filterIsInstance<OrderToOrderReceiveFragment>().firstOrNull()
+        issuerFragment = childFragmentManager.fragments.filterIsInstance<OrderToIssuerFragment>().firstOrNull()
 
         if (ActingPracticeApp.instance().orderFragmentInit == 1) {
             requireView().findViewById<AppCompatTextView>(R.id.tvOrderTitle).text = "接手的单"
-            orderReceiveFragment = OrderToOrderReceiveFragment()
-            childFragmentManager.beginTransaction()
-                .add(R.id.flOrderContent, orderReceiveFragment!!).commitAllowingStateLoss()
+            if (orderReceiveFragment == null) {
+                orderReceiveFragment = OrderToOrderReceiveFragment()
+                childFragmentManager.beginTransaction()
+                    .add(R.id.flOrderContent, orderReceiveFragment!!).commitAllowingStateLoss()
+            }
         } else {
             requireView().findViewById<AppCompatTextView>(R.id.tvOrderTitle).text = "发布的单"
-            issuerFragment = OrderToIssuerFragment()
-            childFragmentManager.beginTransaction()
-                .add(R.id.flOrderContent, issuerFragment!!).commitAllowingStateLoss()
+            if (issuerFragment == null) {
+                issuerFragment = OrderToIssuerFragment()
+                childFragmentManager.beginTransaction()
+                    .add(R.id.flOrderContent, issuerFragment!!).commitAllowingStateLoss()
+            }
         }
     }
 

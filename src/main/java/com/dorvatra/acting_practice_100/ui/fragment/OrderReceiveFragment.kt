@@ -192,6 +192,11 @@ class OrderReceiveFragment : BaseMvpFragment<MeView, MePresenter>(), MeView {
                      }
                  }
              }
+         } else {
+             //已退出登录：显示登录入口
+             llMeLogin.visibility = View.VISIBLE
+             llMeTopInfo.visibility = View.GONE
+             ivSkinCollectionInfo.visibility = View.GONE
          }
 
      }
