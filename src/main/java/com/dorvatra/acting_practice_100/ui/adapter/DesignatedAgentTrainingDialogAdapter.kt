@@ -37,6 +37,7 @@ class DesignatedAgentTrainingDialogAdapter : BaseQuickAdapter<GameAttentionDataL
         //是否能够选中
         val ivChoice = holder.getView<ImageView>(R.id.ivChoice)
         if (item.isCanChoice){
+            ivChoice.visibility = View.VISIBLE
             //是否选中
             if (item.isChoice){
                 ivChoice.setImageResource(R.drawable.icon_sign_up_method_select)

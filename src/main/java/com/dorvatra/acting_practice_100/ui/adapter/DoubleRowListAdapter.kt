@@ -49,6 +49,7 @@ class DoubleRowListAdapter : BaseMultiItemQuickAdapter<RequestDoublePlaysPageLis
                tvConcatPhone.onClick {
                    UtilTools.copyStr(context,item.concatPhone)
                }
+               tvRequestTime.text = ""
                item.startDate?.let {
                    if(it!=0L){
                        tvRequestTime.text="请求时间：${DateUtils.getYMDHMS(it)}"

@@ -28,6 +28,8 @@ class OrderTechnologicalListAdapter :
 
             if (item.date != 0L) {
                 setText(R.id.tvProOperationTime, DateUtils.getYMDHM(item.date))
+            } else {
+                setText(R.id.tvProOperationTime, "")
             }
 
             setText(R.id.tvTagTitle, item.tagTitle)

@@ -25,6 +25,8 @@ class RequestDoubleRowAdapter :
         val butRequestDoubleRow = holder.getView<AppCompatButton>(R.id.butRequestDoubleRow)
         if (item.startDate != 0L) {
             tvStartTime.text = "开始代练时间：" + DateUtils.getYMDHMS(item.startDate)
+        } else {
+            tvStartTime.text = ""
         }
         if (item.status.isNullOrEmpty() || item.status == "-2") {
             butRequestDoubleRow.text = "请求双排"

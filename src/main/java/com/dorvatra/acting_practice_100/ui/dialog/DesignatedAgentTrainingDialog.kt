@@ -97,7 +97,7 @@ class DesignatedAgentTrainingDialog(
 
     //全部选中时勾选全选，否则取消勾选
     private fun choiceAllCheck() {
-        var choiceAll = false
+        var choiceAll = attentions.isNullOrEmpty()//列表为空时不勾选全选
         attentions?.forEach {
             if (!it.isChoice) choiceAll = true
         }

@@ -104,6 +104,8 @@ class HomeFragment : BaseMvpFragment<HomeView, HomePresenter>(),HomeView {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
                 if (positionOffset != 0F) {
                     llBgSlider.translationX = position * pageWidth + (pageWidth * positionOffset)
+                } else {
+                    llBgSlider.translationX = (position * pageWidth).toFloat()
                 }
             }
 

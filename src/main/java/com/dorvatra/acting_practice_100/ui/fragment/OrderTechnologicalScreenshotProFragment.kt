@@ -158,7 +158,7 @@ class OrderTechnologicalScreenshotProFragment : BaseListMvpFragment<OrderTechnol
 
     override fun setCurrentRoleV(currentRole: Int) {
         when(currentRole){
-            //角色 1发单者 2接单者 3后台管理员
+            //角色 1接单者 2发单者 3后台管理员
             1->{
                 tvOnlySeeMe.text = "只看我上传的"
                 tvOnlySeeOther.text = "只看发单者"
