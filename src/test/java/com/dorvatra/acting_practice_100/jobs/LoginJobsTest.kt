@@ -105,6 +105,8 @@ abstract class AppJobsBase {
 
     /** 首页「订单」标签未登录时打开短信登录页 */
     protected fun smsLoginFromMain(): SmsLoginActivity {
+        // 先前已结束的页面像 Android 那样销毁：不再接收微信登录的 EventBus 消息
+        opened.filter { it.get().isFinishing && !it.get().isDestroyed }.forEach { it.pause().stop().destroy() }
         val main = launch(MainActivity::class.java)
         AppTestSupport.click(main.findViewById<RadioButton>(R.id.rbOrder))
         return open(SmsLoginActivity::class.java)
