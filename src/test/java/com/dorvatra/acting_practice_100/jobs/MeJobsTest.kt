@@ -168,7 +168,7 @@ class MeJobsTest : AppJobsBase() {
         }
     }
 
-    /** 转屏重建首页：「订单」与「我的」各自只有一份子页面 */
+    /** 转屏重建首页：每个标签页只有一份、只显示当前的「我的」，「订单」与「我的」各自只有一份子页面 */
     @Test
     fun recreatingMainKeepsOneChildPageInOrdersAndMe() {
         signIn("13900010006")
@@ -178,8 +178,10 @@ class MeJobsTest : AppJobsBase() {
             AppTestSupport.click(controller.get().findViewById<RadioButton>(R.id.rbMe))
             controller.recreate()
             shadowOf(android.os.Looper.getMainLooper()).idle()
-            val tabs = controller.get().supportFragmentManager.fragments.filter { it is OrderFragment || it is MeFragment }
-            assertTrue(tabs.any { it is OrderFragment } && tabs.any { it is MeFragment })
+            val fragments = controller.get().supportFragmentManager.fragments
+            assertEquals(listOf("HomeFragment", "MeFragment", "OrderFragment"), fragments.map { it.javaClass.simpleName }.sorted())
+            assertEquals(listOf("MeFragment"), fragments.filter { it.isVisible }.map { it.javaClass.simpleName })
+            val tabs = fragments.filter { it is OrderFragment || it is MeFragment }
             tabs.forEach { assertEquals(it.javaClass.simpleName, 1, it.childFragmentManager.fragments.size) }
         } finally {
             controller.pause().stop().destroy()

@@ -167,19 +167,6 @@ class ShowOnlyScreensTest {
     }
 
     @Test
-    fun recreatedMainKeepsOneFragmentPerTab() {
-        MMKVUtil.MKV.encode(Constant.APP_ROLE_CHANGE, 1)
-        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-        click(controller.get().findViewById(R.id.rbMsg))
-        settle()
-        val main = controller.recreate().get()
-        settle()
-        val fragments = main.supportFragmentManager.fragments
-        assertEquals(listOf("HomeFragment", "MsgFragment"), fragments.map { it.javaClass.simpleName }.sorted())
-        assertEquals(listOf("MsgFragment"), fragments.filter { it.isVisible }.map { it.javaClass.simpleName })
-    }
-
-    @Test
     fun problemOrdersShowThreeTabsOfRows() {
         val main = main()
         meRow(main, R.id.rlCustomerProblemOrder)
