@@ -3,7 +3,7 @@ package com.dorvatra.acting_practice_100.been.json.game_list;
 import java.util.List;
 
 /**
- * Des:订单列表分页数据(调用方同时使用total/list与getTotal()/getList()写法)
+ * Des:订单列表分页数据
  */
 public class GameListDataPageBeen {
     //总条数
