@@ -189,7 +189,7 @@ class RegionalServiceChoiceDialog(
             areasList.forEach {
                 it.choice = false
             }
-            typeAdapter?.choiceType(0, RegionalServiceChoiceDialogInitViewClosure6x4(this@RegionalServiceChoiceDialog))
+            typeAdapter?.choiceType(0, RegionalServiceChoiceDialogShowTypeContentCallback(this@RegionalServiceChoiceDialog))
         }
         findViewById<AppCompatButton>(R.id.butSure).onClick {
             areaAndName(
