@@ -71,7 +71,7 @@ class OrderReceiveFragment : BaseMvpFragment<MeView, MePresenter>(), MeView {
              startActivity<SetActivity>()
          }
 
-         llMyAccount.onClick(OrderReceiveFragmentInitViewClosure4)
+         llMyAccount.onClick(OrderReceiveFragmentMyAccountClickListener)
 
          rlOrderReceiveBrowseRecords.onClick {
              if (UserInfoUtil.isLoginStatus) {

@@ -2,7 +2,7 @@ package com.dorvatra.acting_practice_100.ui.fragment
 
 import android.view.View
 
-internal object OrderReceiveFragmentInitViewClosure4 : (View)->Unit{
+internal object OrderReceiveFragmentMyAccountClickListener : (View)->Unit{
     override fun invoke(it: View) {
 
     }
