@@ -154,7 +154,7 @@ class OrderReceiveFragment : BaseMvpFragment<MeView, MePresenter>(), MeView {
              }
          }
 
-         tvChoiceOrderReceive.onClick(OrderReceiveFragmentInitViewClosure15)
+         tvChoiceOrderReceive.onClick(OrderReceiveFragmentSwitchToIssuerListener)
 
      }
 

@@ -7,7 +7,7 @@ import com.dorvatra.acting_practice_100.been.bus.RoleSwitchTabChangeBus
 
 import org.greenrobot.eventbus.EventBus
 
-internal object OrderReceiveFragmentInitViewClosure15: (View)->Unit{
+internal object OrderReceiveFragmentSwitchToIssuerListener: (View)->Unit{
     override fun invoke(it: View) {
         EventBus.getDefault().post(IssuerFragmentSwitchBus())
         EventBus.getDefault().post(RoleSwitchTabChangeBus("2"))
