@@ -110,7 +110,7 @@ class SubstituteTrainingFragment : BaseMvpFragment<SubstituteTrainingView, Subst
                 SpecialOfferScreenDialog(requireContext()) {
                     screenMoreListener(it)
                 }.apply {
-                    getLowAndHighPrice(SubstituteTrainingFragmentInitViewClosure2x1(this@SubstituteTrainingFragment))
+                    getLowAndHighPrice(SubstituteTrainingFragmentApplyScreenCallback(this@SubstituteTrainingFragment))
                     setLevelListData(levels)
                     setSpecialOfferList(listSpecialOffer)
                     setHackingList(hackingList)

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Lambda
 /**
  * 筛选条件确认后保存新值并刷新列表
  */
-internal class SubstituteTrainingFragmentInitViewClosure2x1(private val fragment: SubstituteTrainingFragment) :
+internal class SubstituteTrainingFragmentApplyScreenCallback(private val fragment: SubstituteTrainingFragment) :
     Lambda<Unit>(6), Function6<String, String, String, String, String, String, Unit> {
     override fun invoke(
         lowPrice: String,
