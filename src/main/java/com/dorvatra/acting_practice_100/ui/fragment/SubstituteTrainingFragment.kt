@@ -103,7 +103,7 @@ class SubstituteTrainingFragment : BaseMvpFragment<SubstituteTrainingView, Subst
             if (tagType == "3") {
                 ThugsMoreScreenDialog(
                     requireContext(),
-                    SubstituteTrainingFragmentInitViewScreenMoreDialogClosure2x1(this@SubstituteTrainingFragment)
+                    SubstituteTrainingFragmentThugsMoreScreenCallback(this@SubstituteTrainingFragment)
                 ).show()
             } else {
                 val screenMoreListener = SubstituteTrainingFragmentInitViewScreenMoreDialogClosure2x2(this@SubstituteTrainingFragment)
