@@ -106,7 +106,7 @@ class SubstituteTrainingFragment : BaseMvpFragment<SubstituteTrainingView, Subst
                     SubstituteTrainingFragmentThugsMoreScreenCallback(this@SubstituteTrainingFragment)
                 ).show()
             } else {
-                val screenMoreListener = SubstituteTrainingFragmentInitViewScreenMoreDialogClosure2x2(this@SubstituteTrainingFragment)
+                val screenMoreListener = SubstituteTrainingFragmentSpecialOfferScreenCallback(this@SubstituteTrainingFragment)
                 SpecialOfferScreenDialog(requireContext()) {
                     screenMoreListener(it)
                 }.apply {

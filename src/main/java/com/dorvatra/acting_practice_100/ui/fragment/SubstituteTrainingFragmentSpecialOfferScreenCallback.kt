@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda
 /**
  * 更多筛选弹窗返回的选项列表
  */
-internal class SubstituteTrainingFragmentInitViewScreenMoreDialogClosure2x2(private val fragment: SubstituteTrainingFragment) :
+internal class SubstituteTrainingFragmentSpecialOfferScreenCallback(private val fragment: SubstituteTrainingFragment) :
     Lambda<Unit>(1), Function1<MutableList<ScreenSellerRentalManagementBeen>, Unit> {
     override fun invoke(it: MutableList<ScreenSellerRentalManagementBeen>) {
         fragment.listSpecialOffer = it
