@@ -1,12 +1,10 @@
 package com.dorvatra.acting_practice_100.ui.fragment
 
-import kotlin.jvm.internal.Lambda
-
 /**
  * 筛选条件确认后保存新值并刷新列表
  */
 internal class SubstituteTrainingFragmentApplyScreenCallback(private val fragment: SubstituteTrainingFragment) :
-    Lambda<Unit>(6), Function6<String, String, String, String, String, String, Unit> {
+    (String, String, String, String, String, String) -> Unit {
     override fun invoke(
         lowPrice: String,
         highPrice: String,
