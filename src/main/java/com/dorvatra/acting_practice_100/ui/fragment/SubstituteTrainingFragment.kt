@@ -106,10 +106,7 @@ class SubstituteTrainingFragment : BaseMvpFragment<SubstituteTrainingView, Subst
                     SubstituteTrainingFragmentThugsMoreScreenCallback(this@SubstituteTrainingFragment)
                 ).show()
             } else {
-                val screenMoreListener = SubstituteTrainingFragmentSpecialOfferScreenCallback(this@SubstituteTrainingFragment)
-                SpecialOfferScreenDialog(requireContext()) {
-                    screenMoreListener(it)
-                }.apply {
+                SpecialOfferScreenDialog(requireContext(), listSpecial = SubstituteTrainingFragmentSpecialOfferScreenCallback(this@SubstituteTrainingFragment)).apply {
                     getLowAndHighPrice(SubstituteTrainingFragmentApplyScreenCallback(this@SubstituteTrainingFragment))
                     setLevelListData(levels)
                     setSpecialOfferList(listSpecialOffer)
