@@ -138,12 +138,12 @@ class SubstituteTrainingFragment : BaseMvpFragment<SubstituteTrainingView, Subst
 
         popupView?.apply {
             setRegionalServiceChoiceTypeBeen(areaNames)
-            setGameTypeChoiceId { t1, t2 ->
-                if (t1.toString() != ispId) {
+            setGameTypeChoiceId { typeId, typePos ->
+                if (typeId.toString() != ispId) {
                     areaIdStatus = -1
                 }
-                ispId = t1.toString()
-                areaNamesTypeChoicePos = t2
+                ispId = typeId.toString()
+                areaNamesTypeChoicePos = typePos
             }
             setSpecificGameAreaNameFun { id, name ->
                 areaId = id
