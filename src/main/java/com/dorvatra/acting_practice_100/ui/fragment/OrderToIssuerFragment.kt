@@ -38,10 +38,10 @@ class OrderToIssuerFragment:BaseFragment() {
         if (title.size > 0) {
             for (index in 0 until title.size) {
                 val orderListFragment = OrderListFragment()
-                 val Bundle = Bundle()
-                Bundle.putString("OrderReceiveType","1") //1:发单者管理 2:接单者管理
-                Bundle.putString("OrderStatus",orderStatusTypeList[index])
-                orderListFragment.arguments = Bundle
+                 val bundle = Bundle()
+                bundle.putString("OrderReceiveType","1") //1:发单者管理 2:接单者管理
+                bundle.putString("OrderStatus",orderStatusTypeList[index])
+                orderListFragment.arguments = bundle
                 fragmentList.add(orderListFragment)
             }
         }
