@@ -47,13 +47,13 @@ class MainScreenPartShadowPop @JvmOverloads constructor(context: Context) :
 
     override fun onCreate() {
         super.onCreate()
-        val tlMTLayoutManager = LinearLayoutManager(context)
+        val typeLayoutManager = LinearLayoutManager(context)
         typeAdapter = RegionalServiceChoiceTypeMainAdapter()
-        findViewById<RecyclerView>(R.id.rvRegionalServiceType).layoutManager = tlMTLayoutManager
+        findViewById<RecyclerView>(R.id.rvRegionalServiceType).layoutManager = typeLayoutManager
         findViewById<RecyclerView>(R.id.rvRegionalServiceType).adapter = typeAdapter
 
-        val mCtLayoutManager = LinearLayoutManager(context)
-        findViewById<RecyclerView>(R.id.rvRegionalServiceContent).layoutManager = mCtLayoutManager
+        val contentLayoutManager = LinearLayoutManager(context)
+        findViewById<RecyclerView>(R.id.rvRegionalServiceContent).layoutManager = contentLayoutManager
         contentAdapter = RegionalServiceChoiceContentAdapter()
         findViewById<RecyclerView>(R.id.rvRegionalServiceContent).adapter = contentAdapter
 
