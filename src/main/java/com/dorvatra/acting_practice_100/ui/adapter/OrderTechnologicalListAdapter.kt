@@ -77,7 +77,7 @@ class OrderTechnologicalListAdapter :
             if (item.imgList.size > 0) {
                 val picListAdapter = TechnologicalProcessAdapter()
 
-                val linearLayoutManager = object : GridLayoutManager(context, 2) {
+                val gridLayoutManager = object : GridLayoutManager(context, 2) {
                     override fun canScrollVertically(): Boolean {
                         //返回false表示不能垂直滚动
                         return false
@@ -94,7 +94,7 @@ class OrderTechnologicalListAdapter :
                         .loadImageEngine(GlideEngine().createGlideEngine())
                         .openExternalPreview(0, selectList)
                 }
-                rvPicList.layoutManager = linearLayoutManager
+                rvPicList.layoutManager = gridLayoutManager
                 rvPicList.adapter = picListAdapter
                 picListAdapter.setNewInstance(item.imgList)
                 rvPicList.visibility = VISIBLE
