@@ -97,11 +97,11 @@ class DesignatedAgentTrainingDialog(
 
     //全部选中时勾选全选，否则取消勾选
     private fun choiceAllCheck() {
-        var choiceAll = attentions.isNullOrEmpty()//列表为空时不勾选全选
+        var notChoiceAll = attentions.isNullOrEmpty()//列表为空时不勾选全选
         attentions?.forEach {
-            if (!it.isChoice) choiceAll = true
+            if (!it.isChoice) notChoiceAll = true
         }
-        if (choiceAll) {
+        if (notChoiceAll) {
             isChoiceAllChecked = false
             tvChoiceAll.isChecked = false
         } else {
