@@ -68,7 +68,7 @@ class OrderTechnologicalAddPicDialog(context: Context,var mActivity:Activity,var
                 .loadImageEngine(GlideEngine().createGlideEngine())
                 .selectionMode(PictureConfig.SINGLE)
                 .isAndroidQTransform(true)
-                .forResult(188)
+                .forResult(PictureConfig.CHOOSE_REQUEST)
         }
 
         mPicAdapter?.addChildClickViewIds(R.id.ivPicDelete)
