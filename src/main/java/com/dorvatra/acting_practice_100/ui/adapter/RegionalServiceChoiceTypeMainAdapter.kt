@@ -52,7 +52,7 @@ class RegionalServiceChoiceTypeMainAdapter :
         if (choiceTypeBeenList == null) {
             return
         }
-        if (!choiceTypeBeenList!![position].isOnClick) {
+        if (!choiceTypeBeenList[position].isOnClick) {
             //禁止点击
             return
         }

@@ -62,14 +62,14 @@ class DesignatedAgentTrainingDialog(
         tvChoiceAll.onClick {
             if (isChoiceAllChecked) {
                 isChoiceAllChecked = false
-                attentions?.forEach {
+                attentions.forEach {
                     it.isChoice = false
                 }
                 tvChoiceAll.isChecked = false
             } else {
                 isChoiceAllChecked = true
                 tvChoiceAll.isChecked = true
-                attentions?.forEach {
+                attentions.forEach {
                     it.isChoice = true
                 }
             }
@@ -98,7 +98,7 @@ class DesignatedAgentTrainingDialog(
     //全部选中时勾选全选，否则取消勾选
     private fun choiceAllCheck() {
         var notChoiceAll = attentions.isNullOrEmpty()//列表为空时不勾选全选
-        attentions?.forEach {
+        attentions.forEach {
             if (!it.isChoice) notChoiceAll = true
         }
         if (notChoiceAll) {
@@ -133,7 +133,7 @@ class DesignatedAgentTrainingDialog(
                         }
                     }
                     choiceAllCheck()
-                    mAdapter?.setNewInstance(attentions!!)
+                    mAdapter?.setNewInstance(attentions)
                 }
 
                 override fun callBackFail(e: Throwable, msg: String) {
@@ -158,7 +158,7 @@ class DesignatedAgentTrainingDialog(
                     attentions.forEach {
                         it.isCanChoice = false
                     }
-                    mAdapter?.setNewInstance(attentions!!)
+                    mAdapter?.setNewInstance(attentions)
                 }
 
                 override fun callBackFail(e: Throwable, msg: String) {

@@ -69,7 +69,7 @@ class SegmentPositionChoiceDialog(context: Context, var levels: List<SegmentPosi
 
 
         typeAdapter?.setOnItemClickListener { _, _, position ->
-            segmentPosType?.forEach { it.isChoice = false }
+            segmentPosType.forEach { it.isChoice = false }
             tvChoiceOrderTypeContent.text = ""
             //换了类型，之前选的段位作废
             segmentPositionName = ""
@@ -94,7 +94,7 @@ class SegmentPositionChoiceDialog(context: Context, var levels: List<SegmentPosi
     }
 
     private fun initSegmentPosData() {
-        levels?.forEach { segmentPositionLevelBeen ->
+        levels.forEach { segmentPositionLevelBeen ->
             val regionalServiceChoiceTypeBeen = RegionalServiceChoiceTypeBeen()
             regionalServiceChoiceTypeBeen.typeName = segmentPositionLevelBeen.name ?: ""//列表标题
             regionalServiceChoiceTypeBeen.regionalServiceType = segmentPositionLevelBeen.id ?: -1//列表标题id
