@@ -141,7 +141,7 @@ class MyPrivateOrderAdapter :
             if (item.recDate != 0L) {
                 tvRecDate.visibility = VISIBLE
                 tvRecDate.text = "接单时间:${
-                    DateUtils.getYMDHMS(item.recDate.toLong())
+                    DateUtils.getYMDHMS(item.recDate)
                 }"
             } else {
                 tvRecDate.visibility = GONE
