@@ -6,7 +6,7 @@ class LanguageConstants {
         //英语
         const val ENGLISH = "en"
         //泰语
-        const val FRANCE= "th"
+        const val THAI= "th"
         //中文简体
         const val SIMPLIFIED_CHINESE = "zh"
         //中文繁体
