@@ -10,7 +10,7 @@ import com.tencent.tauth.UiError
 
 interface IQQInitApi : IShareContent {
     var mTencent: Tencent?
-    fun qShareSuccess(uiError: Any?)
+    fun qShareSuccess(response: Any?)
     var uiListenner: IUiListener?
 
     fun initShareQQListener() {
