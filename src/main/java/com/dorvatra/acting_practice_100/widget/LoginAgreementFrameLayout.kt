@@ -41,8 +41,8 @@ class LoginAgreementFrameLayout : FrameLayout {
     private var isAgreeCheck = false
 
     private fun loginAgreementContent() {
-        val context = resources.getString(R.string.我已阅读并同意协议)
-        val loginSpan = SpannableString(context)
+        val agreementText = resources.getString(R.string.我已阅读并同意协议)
+        val loginSpan = SpannableString(agreementText)
         val userServiceSpan = object : ClickableSpan(){
             override fun onClick(widget: View) {
                 val intent = Intent(getContext(),UserPrivacyPolicyActivity::class.java)
