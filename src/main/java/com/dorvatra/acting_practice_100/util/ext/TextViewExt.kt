@@ -243,9 +243,8 @@ fun TextView.onLongClickCopyTextContent(content :String?){
             return@setOnLongClickListener false
         }
         // 得到剪贴板管理器
-        val phoneTextCopy = content as CharSequence?
         val cmb = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-        cmb.text =phoneTextCopy//复制内容到剪贴板
+        cmb.text =content//复制内容到剪贴板
         ToastUtil.Toast_ShortUtil(context, "复制成功")
         return@setOnLongClickListener true
     }
@@ -257,6 +256,6 @@ fun TextView.emptyTextHandle(str: String?) {
     }else if (str == "null" || str == null) {
         text = ""
     }else{
-        text = str as CharSequence?
+        text = str
     }
 }
