@@ -152,7 +152,7 @@ class OrderDetailPresenter : BasePresenter<OrderDetailView>(), IFollowHttp {
     }
 
     fun checkCusInTime(context: Context, id: String) {
-        orderDetailModel.checkCusInTime(context, id, OrderDetailPresenterCheckCusInTimeClosure)
+        orderDetailModel.checkCusInTime(context, id, OrderDetailPresenterCheckCusInTimeCallback)
     }
 
     fun showTrainingTipDialog(context: Context, id: String) {
@@ -188,8 +188,8 @@ class OrderDetailPresenter : BasePresenter<OrderDetailView>(), IFollowHttp {
         twoButDialog.setCancelButText("取消")
         twoButDialog.setSureButText("去上传")
         twoButDialog.setSureAndCancelButOnClick(
-            OrderDetailPresenterShowApplyAcceptanceDialogClosure(goUpload),
-            OrderDetailPresenterShowApplyAcceptanceDialogClosure2
+            OrderDetailPresenterApplyAcceptanceUploadAction(goUpload),
+            OrderDetailPresenterApplyAcceptanceCancelAction
         )
         twoButDialog.show()
     }
@@ -207,7 +207,7 @@ class OrderDetailPresenter : BasePresenter<OrderDetailView>(), IFollowHttp {
         twoButDialog.setSureButText("确定")
         twoButDialog.setSureAndCancelButOnClick({
             orderDetailModel.doAccount(context, id, 5, "", "")
-        }, OrderDetailPresenterShowSureAcceptanceDialogClosure2)
+        }, OrderDetailPresenterSureAcceptanceCancelAction)
         twoButDialog.show()
     }
 
@@ -221,7 +221,7 @@ class OrderDetailPresenter : BasePresenter<OrderDetailView>(), IFollowHttp {
         twoButDialog.setSureButText("确定")
         twoButDialog.setSureAndCancelButOnClick({
             orderDetailModel.doAccount(context, id, 6, "", "")
-        }, OrderDetailPresenterShowCancelAcceptanceDialogClosure2)
+        }, OrderDetailPresenterCancelAcceptanceCancelAction)
         twoButDialog.show()
     }
 
@@ -237,8 +237,8 @@ class OrderDetailPresenter : BasePresenter<OrderDetailView>(), IFollowHttp {
         twoButDialog.setCancelButText("继续")
         twoButDialog.setSureButText("取消")
         twoButDialog.setSureAndCancelButOnClick(
-            OrderDetailPresenterShowRevokeApplyDialogClosure,
-            OrderDetailPresenterShowRevokeApplyDialogClosure2(onClick)
+            OrderDetailPresenterRevokeApplyCancelAction,
+            OrderDetailPresenterRevokeApplyContinueAction(onClick)
         )
         twoButDialog.show()
     }
@@ -253,7 +253,7 @@ class OrderDetailPresenter : BasePresenter<OrderDetailView>(), IFollowHttp {
         twoButDialog.setSureButText("确定")
         twoButDialog.setSureAndCancelButOnClick({
             orderDetailModel.doAccount(context, id, 8, "", "")
-        }, OrderDetailPresenterShowCancelRevokeDialogClosure2)
+        }, OrderDetailPresenterCancelRevokeCancelAction)
         twoButDialog.show()
     }
 
@@ -266,7 +266,7 @@ class OrderDetailPresenter : BasePresenter<OrderDetailView>(), IFollowHttp {
         twoButDialog.setSureButText("确定")
         twoButDialog.setSureAndCancelButOnClick({
             orderDetailModel.doAccount(context, id, 14, "", "")
-        }, OrderDetailPresenterShowAgreeRevokeDialogClosure2)
+        }, OrderDetailPresenterAgreeRevokeCancelAction)
         twoButDialog.show()
     }
 
@@ -277,7 +277,7 @@ class OrderDetailPresenter : BasePresenter<OrderDetailView>(), IFollowHttp {
 
         orderDetailModel.checkCusInTime(
             context, id,
-            OrderDetailPresenterShowInterventionDialogClosure(context, inTimeLength, canInTime, this, id)
+            OrderDetailPresenterInterventionDialogCallback(context, inTimeLength, canInTime, this, id)
         )
     }
 
@@ -288,7 +288,7 @@ class OrderDetailPresenter : BasePresenter<OrderDetailView>(), IFollowHttp {
         twoButDialog.setSureButText("确定")
         twoButDialog.setSureAndCancelButOnClick({
             orderDetailModel.doAccount(context, id, 16, "", "")
-        }, OrderDetailPresenterShowCancelInterventionDialogClosure2)
+        }, OrderDetailPresenterCancelInterventionCancelAction)
         twoButDialog.show()
     }
 
@@ -300,8 +300,8 @@ class OrderDetailPresenter : BasePresenter<OrderDetailView>(), IFollowHttp {
         twoButDialog.setCancelButText("取消")
         twoButDialog.setSureButText("确定")
         twoButDialog.setSureAndCancelButOnClick(
-            OrderDetailPresenterShowModifyOrderDialogClosure(context, id),
-            OrderDetailPresenterShowModifyOrderDialogClosure2
+            OrderDetailPresenterOpenModifyOrderAction(context, id),
+            OrderDetailPresenterModifyOrderCancelAction
         )
         twoButDialog.show()
     }
@@ -315,7 +315,7 @@ class OrderDetailPresenter : BasePresenter<OrderDetailView>(), IFollowHttp {
         twoButDialog.setSureButText("确定")
         twoButDialog.setSureAndCancelButOnClick({
             orderDetailModel.delAccount(context, id)
-        }, OrderDetailPresenterShowDeleteOrderDialogClosure2)
+        }, OrderDetailPresenterDeleteOrderCancelAction)
         twoButDialog.show()
     }
 
@@ -328,7 +328,7 @@ class OrderDetailPresenter : BasePresenter<OrderDetailView>(), IFollowHttp {
         twoButDialog.setSureButText("确定")
         twoButDialog.setSureAndCancelButOnClick({
             orderDetailModel.doAccount(context, id, 11, "", "")
-        }, OrderDetailPresenterShowAcceptanceOrderDialogClosure2)
+        }, OrderDetailPresenterAcceptanceOrderCancelAction)
         twoButDialog.show()
     }
 
@@ -473,7 +473,7 @@ class OrderDetailPresenter : BasePresenter<OrderDetailView>(), IFollowHttp {
                     posType = popOrderType,
                     orderType = operationType,
                     canDoublePlay = canDoublePlay,
-                    operationType = OrderDetailPresenterOperationMoreCancelPopClosure(
+                    operationType = OrderDetailPresenterOperationMoreListener(
                         context, gameId, orderId, this, activity, typeValue
                     )
                 )
@@ -494,8 +494,8 @@ class OrderDetailPresenter : BasePresenter<OrderDetailView>(), IFollowHttp {
         twoButDialog.setCancelButText("取消")
         twoButDialog.setSureButText("开启")
         twoButDialog.setSureAndCancelButOnClick(
-            OrderDetailPresenterShowOpenDoubleRowClosure(context, gameId, orderId),
-            OrderDetailPresenterShowOpenDoubleRowClosure2
+            OrderDetailPresenterOpenDoubleRowAction(context, gameId, orderId),
+            OrderDetailPresenterOpenDoubleRowCancelAction
         )
         twoButDialog.show()
     }

@@ -1,6 +1,6 @@
 package com.dorvatra.acting_practice_100.mvp.presenter
 
-object OrderDetailPresenterShowDeleteOrderDialogClosure2 : (() -> Unit) {
+object OrderDetailPresenterAgreeRevokeCancelAction : (() -> Unit) {
     override fun invoke() {
 
     }

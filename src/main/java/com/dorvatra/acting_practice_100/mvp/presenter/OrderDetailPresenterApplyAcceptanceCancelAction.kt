@@ -1,6 +1,6 @@
 package com.dorvatra.acting_practice_100.mvp.presenter
 
-object OrderDetailPresenterShowCancelAcceptanceDialogClosure2 : (() -> Unit) {
+object OrderDetailPresenterApplyAcceptanceCancelAction : (() -> Unit) {
     override fun invoke() {
 
     }

@@ -5,7 +5,7 @@ import android.content.Context
 import com.dorvatra.acting_practice_100.ui.dialog.CommonTwoButDialog
 import com.dorvatra.acting_practice_100.ui.dialog.CustomerServiceInterventionDialog
 
-class OrderDetailPresenterShowInterventionDialogClosure (private val context: Context, private val inTimeLength:String, private val canInTime:String, private val presenter: OrderDetailPresenter, private val id:String): ((Boolean) -> Unit){
+class OrderDetailPresenterInterventionDialogCallback (private val context: Context, private val inTimeLength:String, private val canInTime:String, private val presenter: OrderDetailPresenter, private val id:String): ((Boolean) -> Unit){
     override fun invoke(result: Boolean) {
         if (result){
             //允许

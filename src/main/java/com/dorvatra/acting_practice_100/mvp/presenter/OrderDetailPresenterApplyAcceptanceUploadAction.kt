@@ -1,6 +1,6 @@
 package com.dorvatra.acting_practice_100.mvp.presenter
 
-class OrderDetailPresenterShowApplyAcceptanceDialogClosure (private val goUpload:(() -> Unit)) : (() -> Unit) {
+class OrderDetailPresenterApplyAcceptanceUploadAction (private val goUpload:(() -> Unit)) : (() -> Unit) {
     override fun invoke() {
         goUpload.invoke()
     }

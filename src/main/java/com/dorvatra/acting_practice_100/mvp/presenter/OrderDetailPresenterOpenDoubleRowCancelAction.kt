@@ -1,6 +1,6 @@
 package com.dorvatra.acting_practice_100.mvp.presenter
 
-object OrderDetailPresenterShowAcceptanceOrderDialogClosure2 : (() -> Unit) {
+object OrderDetailPresenterOpenDoubleRowCancelAction : (() -> Unit) {
     override fun invoke() {
 
     }

@@ -1,6 +1,6 @@
 package com.dorvatra.acting_practice_100.mvp.presenter
 
-object OrderDetailPresenterShowSureAcceptanceDialogClosure2 : (() -> Unit) {
+object OrderDetailPresenterDeleteOrderCancelAction : (() -> Unit) {
     override fun invoke() {
 
     }

@@ -6,7 +6,7 @@ import com.dorvatra.acting_practice_100.ui.activity.release.ReleaseAccountCustom
 
 import org.jetbrains.anko.startActivity
 
-class OrderDetailPresenterShowModifyOrderDialogClosure (private val context:Context,private val id:String):(() -> Unit) {
+class OrderDetailPresenterOpenModifyOrderAction (private val context:Context,private val id:String):(() -> Unit) {
     override fun invoke() {
         context.startActivity<ReleaseAccountCustomOrderInfoActivity>("IsModifyOrder" to true,"OrderId" to id)
     }

@@ -6,7 +6,7 @@ import com.dorvatra.acting_practice_100.ui.activity.order.DoubleRowActivity
 
 import org.jetbrains.anko.startActivity
 
-class OrderDetailPresenterShowOpenDoubleRowClosure (private val context: Context,private val gameId:Int,private val orderId:String):(() -> Unit) {
+class OrderDetailPresenterOpenDoubleRowAction (private val context: Context,private val gameId:Int,private val orderId:String):(() -> Unit) {
     override fun invoke() {
         context.startActivity<DoubleRowActivity>("GameId" to gameId,"OrderId" to orderId)
     }

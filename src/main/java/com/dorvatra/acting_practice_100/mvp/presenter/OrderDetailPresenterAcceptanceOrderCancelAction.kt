@@ -1,6 +1,6 @@
 package com.dorvatra.acting_practice_100.mvp.presenter
 
-object OrderDetailPresenterShowAgreeRevokeDialogClosure2 : (() -> Unit) {
+object OrderDetailPresenterAcceptanceOrderCancelAction : (() -> Unit) {
     override fun invoke() {
 
     }

@@ -1,6 +1,6 @@
 package com.dorvatra.acting_practice_100.mvp.presenter
 
-object OrderDetailPresenterShowModifyOrderDialogClosure2 : (() -> Unit) {
+object OrderDetailPresenterSureAcceptanceCancelAction : (() -> Unit) {
     override fun invoke() {
 
     }

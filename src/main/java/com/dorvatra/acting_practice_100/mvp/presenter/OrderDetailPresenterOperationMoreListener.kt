@@ -9,7 +9,7 @@ import com.dorvatra.acting_practice_100.ui.activity.release.ReleaseAccountInfoAc
 
 import org.jetbrains.anko.startActivity
 
-class OrderDetailPresenterOperationMoreCancelPopClosure (private val context:Context, private val gameId:Int,private val orderId:String,private val presenter:OrderDetailPresenter,private val activity: Activity,private val typeValue:Int):((Int) -> Unit) {
+class OrderDetailPresenterOperationMoreListener (private val context:Context, private val gameId:Int,private val orderId:String,private val presenter:OrderDetailPresenter,private val activity: Activity,private val typeValue:Int):((Int) -> Unit) {
     override fun invoke(position: Int) {
         when (position){
             1 -> {

@@ -1,6 +1,6 @@
 package com.dorvatra.acting_practice_100.mvp.presenter
 
-object OrderDetailPresenterShowRevokeApplyDialogClosure : (() -> Unit) {
+object OrderDetailPresenterCancelInterventionCancelAction : (() -> Unit) {
     override fun invoke() {
 
     }

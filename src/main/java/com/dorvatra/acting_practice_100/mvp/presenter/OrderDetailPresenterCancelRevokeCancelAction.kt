@@ -1,6 +1,6 @@
 package com.dorvatra.acting_practice_100.mvp.presenter
 
-object OrderDetailPresenterShowOpenDoubleRowClosure2 : (() -> Unit) {
+object OrderDetailPresenterCancelRevokeCancelAction : (() -> Unit) {
     override fun invoke() {
 
     }

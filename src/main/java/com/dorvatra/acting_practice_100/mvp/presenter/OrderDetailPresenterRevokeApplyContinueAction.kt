@@ -1,6 +1,6 @@
 package com.dorvatra.acting_practice_100.mvp.presenter
 
-class OrderDetailPresenterShowRevokeApplyDialogClosure2 (private val onClick: (() -> Unit)) : (() -> Unit) {
+class OrderDetailPresenterRevokeApplyContinueAction (private val onClick: (() -> Unit)) : (() -> Unit) {
     override fun invoke() {
         onClick.invoke()
     }

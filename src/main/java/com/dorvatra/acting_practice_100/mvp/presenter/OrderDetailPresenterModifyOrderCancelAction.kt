@@ -1,6 +1,6 @@
 package com.dorvatra.acting_practice_100.mvp.presenter
 
-object OrderDetailPresenterShowCancelInterventionDialogClosure2 : (() -> Unit) {
+object OrderDetailPresenterModifyOrderCancelAction : (() -> Unit) {
     override fun invoke() {
 
     }

@@ -1,6 +1,6 @@
 package com.dorvatra.acting_practice_100.mvp.presenter
 
-object OrderDetailPresenterShowApplyAcceptanceDialogClosure2 : (() -> Unit) {
+object OrderDetailPresenterRevokeApplyCancelAction : (() -> Unit) {
     override fun invoke() {
 
     }

@@ -1,6 +1,6 @@
 package com.dorvatra.acting_practice_100.mvp.presenter
 
-object OrderDetailPresenterCheckCusInTimeClosure : (Boolean) -> Unit {
+object OrderDetailPresenterCheckCusInTimeCallback : (Boolean) -> Unit {
     override fun invoke(result: Boolean) {
 
     }

@@ -1,6 +1,6 @@
 package com.dorvatra.acting_practice_100.mvp.presenter
 
-object OrderDetailPresenterShowCancelRevokeDialogClosure2 : (() -> Unit) {
+object OrderDetailPresenterCancelAcceptanceCancelAction : (() -> Unit) {
     override fun invoke() {
 
     }
