@@ -9,7 +9,7 @@ import com.dorvatra.acting_practice_100.mvp.model.ForgetPasswordModel
 import com.dorvatra.acting_practice_100.mvp.view.ForgetPasswordView
 
 class ForgetPasswordPresenter : BasePresenter<ForgetPasswordView>() {
-    val forgetPasswordModel: ForgetPasswordModel = createModel(ForgetPasswordModel()) as ForgetPasswordModel
+    val forgetPasswordModel: ForgetPasswordModel = createModel(ForgetPasswordModel())
 
     /**
      *

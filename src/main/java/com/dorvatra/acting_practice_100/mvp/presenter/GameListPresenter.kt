@@ -13,7 +13,7 @@ import com.dorvatra.acting_practice_100.mvp.model.GameListModel
 import com.dorvatra.acting_practice_100.mvp.view.GameListView
 
 class GameListPresenter : BasePresenter<GameListView>() {
-    private var gameListModel: GameListModel = createModel(model = GameListModel()) as GameListModel
+    private var gameListModel: GameListModel = createModel(model = GameListModel())
 
     fun getAccounts(context: Context, id: String, pageSize: Int, pageNum: Int, screenBeen: ScreenFieldBeen) {
         gameListModel.getAccounts(context, id, pageSize, pageNum, screenBeen)

@@ -23,7 +23,7 @@ class GameOrderDetailPresenter :
 {
     
     private val gameOrderDetailModel=
-            createModel(GameOrderDetailModel()) as GameOrderDetailModel
+            createModel(GameOrderDetailModel())
 
 
     private val gameOrderDetailHandler=object :GameOrderDetailHandler

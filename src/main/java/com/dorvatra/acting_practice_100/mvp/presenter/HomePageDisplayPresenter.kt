@@ -14,7 +14,7 @@ class HomePageDisplayPresenter :
 {
 
     private val homePageDisplayModel=
-            createModel(HomePageDisplayModel()) as HomePageDisplayModel
+            createModel(HomePageDisplayModel())
 
     private val homePageDisplayHandler=object :HomePageDisplayHandler
     {

@@ -28,7 +28,7 @@ import org.jetbrains.anko.startActivity
 
 class OrderDetailPresenter : BasePresenter<OrderDetailView>(), IFollowHttp {
 
-    val orderDetailModel = createModel(OrderDetailModel()) as OrderDetailModel
+    val orderDetailModel = createModel(OrderDetailModel())
 
 
     private val orderDetailHandler = object : OrderDetailHandler {
@@ -478,7 +478,7 @@ class OrderDetailPresenter : BasePresenter<OrderDetailView>(), IFollowHttp {
                     )
                 )
                     .setArrowWidth(XPopupUtils.dp2px(context, 12f))
-            ) as OrderOperationPop
+            )
 
         popView.show()
     }

@@ -21,7 +21,7 @@ import com.dorvatra.acting_practice_100.ui.pop.OrderOperationPop
 import org.jetbrains.anko.internals.AnkoInternals
 
 class OrderListPresenter : BasePresenter<OrderListView>() {
-    val orderListModel = createModel(OrderListModel()) as OrderListModel
+    val orderListModel = createModel(OrderListModel())
 
     private var context: Context? = null
     private var gameId = 0
@@ -122,7 +122,7 @@ class OrderListPresenter : BasePresenter<OrderListView>() {
                     }
                 }).setArrowWidth(XPopupUtils.dp2px(context, 12.0f))
             )
-        (popup as OrderOperationPop).show()
+        popup.show()
     }
 
     fun showOpenDoubleRow(context: Context, gameId: Int, orderId: String) {

@@ -10,7 +10,7 @@ import com.dorvatra.acting_practice_100.ui.dialog.CommonCenterOneButDialog
 
 class OrderReceiveBrowseRecordsPresenter : BasePresenter<OrderReceiveBrowseRecordsView>() {
     private val orderReceiveBrowseRecordsModel =
-        createModel(OrderReceiveBrowseRecordsModel()) as OrderReceiveBrowseRecordsModel
+        createModel(OrderReceiveBrowseRecordsModel())
 
     init {
         orderReceiveBrowseRecordsModel.setModelHandler(object : OrderReceiveBrowseRecordsHandler {

@@ -10,7 +10,7 @@ import com.dorvatra.acting_practice_100.mvp.view.OrderSubmitExceptionView
 
 class OrderSubmitExceptionPresenter : BasePresenter<OrderSubmitExceptionView>() {
     private val orderSubmitExceptionModel =
-        createModel(OrderSubmitExceptionModel()) as OrderSubmitExceptionModel
+        createModel(OrderSubmitExceptionModel())
 
     init {
         orderSubmitExceptionModel.setModelHandler(object : OrderSubmitExceptionHandler {

@@ -9,7 +9,7 @@ import com.dorvatra.acting_practice_100.mvp.view.OrderTechnologicalOrderProView
 
 class OrderTechnologicalOrderProPresenter : BasePresenter<OrderTechnologicalOrderProView>() {
     private val technologicalOrderProModel =
-        createModel(OrderTechnologicalOrderProModel()) as OrderTechnologicalOrderProModel
+        createModel(OrderTechnologicalOrderProModel())
 
     init {
         technologicalOrderProModel.setModelHandler(object : OrderTechnologicalOrderProHandler {

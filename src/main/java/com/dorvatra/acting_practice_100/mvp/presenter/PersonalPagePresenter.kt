@@ -63,7 +63,7 @@ class PersonalPagePresenter : BasePresenter<PersonalPageView>(), IFollowHttp, IB
                             }
                         }
                     }
-                }.setArrowWidth(XPopupUtils.dp2px(context, 12.0f))) as PersonalCenterOperationPop)
+                }.setArrowWidth(XPopupUtils.dp2px(context, 12.0f))))
                 .show()
     }
 

@@ -78,7 +78,7 @@ class PreStoreDepositPresenter : BasePresenter<PreStoreDepositView>() {
 
     init {
         preStoreDepositModel =
-            createModel(PreStoreDepositModel()) as PreStoreDepositModel
+            createModel(PreStoreDepositModel())
         preStoreDepositHandler = object : PreStoreDepositHandler {
             override fun setAccountBalanceBeenH(data: Double) {
                 if (view != null) {

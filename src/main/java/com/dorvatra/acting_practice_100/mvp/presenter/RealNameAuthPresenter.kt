@@ -33,7 +33,7 @@ class RealNameAuthPresenter : BasePresenter<RealNameAuthView>() {
 
     init {
         realNameModel =
-            createModel(RealNameAuthModel()) as RealNameAuthModel
+            createModel(RealNameAuthModel())
         realNameHandler = object : RealNameAuthHandler {
             override fun setRealNameDetailBeenH(data: RealNameDetailBeen) {
                 if (view != null) {

@@ -7,7 +7,7 @@ import com.dorvatra.acting_practice_100.mvp.model.RegisterModel
 import com.dorvatra.acting_practice_100.mvp.view.RegisterView
 
 class RegisterPresenter : BasePresenter<RegisterView>() {
-    val registerModel: RegisterModel = createModel(RegisterModel()) as RegisterModel
+    val registerModel: RegisterModel = createModel(RegisterModel())
     val registerHandler: RegisterHandler = object : RegisterHandler {
         override fun showToast(msg: String) {
             if (view != null) {

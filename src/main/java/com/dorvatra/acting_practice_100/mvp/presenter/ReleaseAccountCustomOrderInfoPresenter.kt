@@ -22,7 +22,7 @@ import com.dorvatra.acting_practice_100.ui.dialog.CommonCenterOneButDialog
  */
 class ReleaseAccountCustomOrderInfoPresenter:BasePresenter<ReleaseAccountCustomOrderInfoView>(){
 
-    private val customOrderInfoModel = createModel(ReleaseAccountCustomOrderInfoModel()) as ReleaseAccountCustomOrderInfoModel
+    private val customOrderInfoModel = createModel(ReleaseAccountCustomOrderInfoModel())
 
 
 

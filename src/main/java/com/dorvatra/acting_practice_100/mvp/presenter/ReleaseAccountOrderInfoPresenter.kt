@@ -20,7 +20,7 @@ import com.dorvatra.acting_practice_100.util.ActingPracticeUtil
 
 class ReleaseAccountOrderInfoPresenter : BasePresenter<ReleaseAccountOrderInfoView>() {
     private val releaseAccountInfoOrderModel: ReleaseAccountOrderInfoModel =
-        createModel(ReleaseAccountOrderInfoModel()) as ReleaseAccountOrderInfoModel
+        createModel(ReleaseAccountOrderInfoModel())
     // 处理事件
     private val releaseAccountOrderInfoHandler = object : ReleaseAccountOrderInfoHandler {
         override fun getGameConfigBeenH(typeConfigBeen: GameConfigBeen) {

@@ -11,7 +11,7 @@ import com.dorvatra.acting_practice_100.mvp.view.RequestDoubleRowView
 
 class RequestDoubleRowPresenter : BasePresenter<RequestDoubleRowView>() {
     private val requestDoubleModel: RequestDoubleRowModel =
-        createModel(RequestDoubleRowModel()) as RequestDoubleRowModel
+        createModel(RequestDoubleRowModel())
     private val requestDoubleHandler = object : RequestDoubleRowHandler {
         override fun setRequestDoublePlaysDataBeenH(been: RequestDoublePlaysDataBeen) {
             view?.setRequestDoublePlaysDataBeenView(been)

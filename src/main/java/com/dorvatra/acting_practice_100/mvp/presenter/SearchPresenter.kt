@@ -13,7 +13,7 @@ import com.dorvatra.acting_practice_100.mvp.model.SearchModel
 import com.dorvatra.acting_practice_100.mvp.view.SearchView
 
 class SearchPresenter : BasePresenter<SearchView>() {
-    private val searchModel: SearchModel = createModel(SearchModel()) as SearchModel
+    private val searchModel: SearchModel = createModel(SearchModel())
 
 
     private val searchHandler = object : SearchHandler {

@@ -11,7 +11,7 @@ import com.dorvatra.acting_practice_100.mvp.view.SetPayPasswordView
  */
 class SetPayPasswordPresenter : BasePresenter<SetPayPasswordView>() {
     private val setPayPasswordModel: SetPayPasswordModel =
-        createModel(SetPayPasswordModel()) as SetPayPasswordModel
+        createModel(SetPayPasswordModel())
 
     private val setPayPasswordHandler = object : SetPayPasswordHandler {
         override fun setPayPasswordResultH() {

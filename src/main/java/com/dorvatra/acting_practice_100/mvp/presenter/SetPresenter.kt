@@ -9,7 +9,7 @@ import com.dorvatra.acting_practice_100.mvp.model.SetModel
 import com.dorvatra.acting_practice_100.mvp.view.SetView
 
 class SetPresenter : BasePresenter<SetView>() {
-    private val setModel: SetModel = createModel(SetModel()) as SetModel
+    private val setModel: SetModel = createModel(SetModel())
 
     private val setHandler = object : SetHandler {
         override fun setSetBeenH(been: SetBeen) {

@@ -7,7 +7,7 @@ import com.dorvatra.acting_practice_100.mvp.model.SmsLoginModel
 import com.dorvatra.acting_practice_100.mvp.view.SmsLoginView
 
 class SmsLoginPresenter : BasePresenter<SmsLoginView>() {
-    val smsLoginModel: SmsLoginModel = createModel(SmsLoginModel()) as SmsLoginModel
+    val smsLoginModel: SmsLoginModel = createModel(SmsLoginModel())
 
     val smsLoginHandler: SmsLoginHandler = object : SmsLoginHandler {
         override fun smsLoginSuccessH() {

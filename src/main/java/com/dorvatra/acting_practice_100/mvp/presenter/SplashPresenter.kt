@@ -12,7 +12,7 @@ import com.dorvatra.acting_practice_100.util.Constant
 import com.dorvatra.acting_practice_100.util.MMKVUtil
 
 class SplashPresenter : BasePresenter<SplashView>() {
-    private val splashModel: SplashModel = createModel(SplashModel()) as SplashModel
+    private val splashModel: SplashModel = createModel(SplashModel())
 
     private val splashHandler = object : SplashHandler {
         override fun tokenLoginResultH() {

@@ -13,7 +13,7 @@ import com.dorvatra.acting_practice_100.mvp.view.SubstituteTrainingListView
  */
 class SubstituteTrainingListPresenter : BasePresenter<SubstituteTrainingListView>() {
     private val substituteTrainingModel: SubstituteTrainingListModel =
-        createModel(SubstituteTrainingListModel()) as SubstituteTrainingListModel
+        createModel(SubstituteTrainingListModel())
 
     private val substituteTrainingListHandler = object : SubstituteTrainingListHandler {
         override fun setGameListEmpty() {

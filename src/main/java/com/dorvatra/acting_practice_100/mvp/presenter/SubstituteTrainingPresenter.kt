@@ -14,7 +14,7 @@ import com.dorvatra.acting_practice_100.mvp.view.SubstituteTrainingView
  */
 class SubstituteTrainingPresenter : BasePresenter<SubstituteTrainingView>() {
     private val trainingFragmentModel: SubstituteTrainingModel =
-        createModel(SubstituteTrainingModel()) as SubstituteTrainingModel
+        createModel(SubstituteTrainingModel())
 
     private val trainingFragmentHandler = object : SubstituteTrainingHandler {
         override fun getHomeHotGameTypesDataBeenHandler(been: HomeHotGameTypesDataBeen) {

@@ -11,7 +11,7 @@ import com.dorvatra.acting_practice_100.mvp.view.ThugsLevelChoiceListView
 
 class ThugsLevelChoiceListPresenter : BasePresenter<ThugsLevelChoiceListView>() {
 
-    private val thugsLevelChoiceListModel = createModel(ThugsLevelChoiceListModel()) as ThugsLevelChoiceListModel
+    private val thugsLevelChoiceListModel = createModel(ThugsLevelChoiceListModel())
     private val thugsLevelChoiceHandler = object : ThugsLevelChoiceListHandler {
         override fun getThugsLevelChoiceDataBeenHandler(been: ThugsLevelChoiceDataBeen) {
             getView()?.getThugsLevelChoiceDataBeenView(been)
