@@ -19,26 +19,26 @@ import com.dorvatra.acting_practice_100.util.SignUtil
 class SubstituteTrainingListModel : ActingPracticeBaseModel<SubstituteTrainingListHandler>() {
 
     fun getAccounts(context: Context, id: String, pageSize: Int, pageNum: Int, screenBeen: ScreenFieldBeen) {
-        val stringStringHashMapH = hashMapOf<String, String>()
-        stringStringHashMapH["gameTypeId"] = id
-        stringStringHashMapH["pageSize"] = pageSize.toString()
-        stringStringHashMapH["pageNum"] = pageNum.toString()
-        stringStringHashMapH["tagType"] = screenBeen.tagType.toString()
-        stringStringHashMapH["sortType"] = screenBeen.sortType.toString()
-        stringStringHashMapH["areaId"] = screenBeen.areaId.toString()
-        stringStringHashMapH["startLevel"] = screenBeen.startLevel.toString()
-        stringStringHashMapH["targetLevel"] = screenBeen.targetLevel.toString()
-        stringStringHashMapH["lowPrice"] = screenBeen.lowPrice.toString()
-        stringStringHashMapH["highPrice"] = screenBeen.highPrice.toString()
-        stringStringHashMapH["ispId"] = screenBeen.ispId.toString()
-        stringStringHashMapH["orderType"] = screenBeen.orderType.toString()
-        stringStringHashMapH["hacking"] = screenBeen.hacking.toString()
-        val stringH = JSON.toJSONString(stringStringHashMapH)
-        retrofitGameApi.getAccounts(rsaUtilMapJson(stringH), SignUtil.addHeaders(context, stringH))
+        val hashMap = hashMapOf<String, String>()
+        hashMap["gameTypeId"] = id
+        hashMap["pageSize"] = pageSize.toString()
+        hashMap["pageNum"] = pageNum.toString()
+        hashMap["tagType"] = screenBeen.tagType.toString()
+        hashMap["sortType"] = screenBeen.sortType.toString()
+        hashMap["areaId"] = screenBeen.areaId.toString()
+        hashMap["startLevel"] = screenBeen.startLevel.toString()
+        hashMap["targetLevel"] = screenBeen.targetLevel.toString()
+        hashMap["lowPrice"] = screenBeen.lowPrice.toString()
+        hashMap["highPrice"] = screenBeen.highPrice.toString()
+        hashMap["ispId"] = screenBeen.ispId.toString()
+        hashMap["orderType"] = screenBeen.orderType.toString()
+        hashMap["hacking"] = screenBeen.hacking.toString()
+        val json = JSON.toJSONString(hashMap)
+        retrofitGameApi.getAccounts(rsaUtilMapJson(json), SignUtil.addHeaders(context, json))
                 .callBackRequest(context, object : ActingPracticeLoadingCallBack() {
             override fun callBackSuccess(responseBeen: ResponseBeen) {
-                val gameListDataBeenH = JSON.parseObject(responseBeen.data, GameListDataBeen::class.java)
-                modelHandler.setGameListDataBeenH(gameListDataBeenH)
+                val gameListDataBeen = JSON.parseObject(responseBeen.data, GameListDataBeen::class.java)
+                modelHandler.setGameListDataBeenH(gameListDataBeen)
             }
 
             override fun callBackFail(e: Throwable, msg: String) {

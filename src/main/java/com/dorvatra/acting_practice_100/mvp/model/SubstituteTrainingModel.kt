@@ -22,14 +22,14 @@ import com.dorvatra.acting_practice_100.util.SignUtil
 class SubstituteTrainingModel : ActingPracticeBaseModel<SubstituteTrainingHandler>() {
 
     fun gameGameTypes(context: Context) {
-        val gameGameTypesHttpBeenH = GameGameTypesHttpBeen()
-        gameGameTypesHttpBeenH.type = 1
-        val stringH = JSON.toJSONString(gameGameTypesHttpBeenH)
-        retrofitGameApi.gameGameTypes(RsaUtil.encrypt(stringH), SignUtil.addHeaders(context, stringH))
+        val gameGameTypesHttpBeen = GameGameTypesHttpBeen()
+        gameGameTypesHttpBeen.type = 1
+        val json = JSON.toJSONString(gameGameTypesHttpBeen)
+        retrofitGameApi.gameGameTypes(RsaUtil.encrypt(json), SignUtil.addHeaders(context, json))
                 .callBackRequest(context, object : LoadingCallBack() {
             override fun callBackSuccess(responseBeen: ResponseBeen) {
-                val dataBeenH = JSON.parseObject(responseBeen.data, HomeHotGameTypesDataBeen::class.java)
-                modelHandler.getHomeHotGameTypesDataBeenHandler(dataBeenH)
+                val homeHotGameTypesDataBeen = JSON.parseObject(responseBeen.data, HomeHotGameTypesDataBeen::class.java)
+                modelHandler.getHomeHotGameTypesDataBeenHandler(homeHotGameTypesDataBeen)
             }
 
             override fun callBackFail(e: Throwable, msg: String) {
@@ -41,18 +41,18 @@ class SubstituteTrainingModel : ActingPracticeBaseModel<SubstituteTrainingHandle
 
     fun getSimpleLevel(context: Context, id: String, tagType: String) {
         gameWarpAreaConfig(context, id)
-        val gameTypeIdMapH = hashMapOf<String, String>()
-        gameTypeIdMapH["gameTypeId"] = id
-        gameTypeIdMapH["tagType"] = tagType
-        val stringH = JSON.toJSONString(gameTypeIdMapH)
-        retrofitGameApi.getSearchConfig(RsaUtil.encrypt(stringH), SignUtil.addHeaders(context, stringH))
+        val hashMap = hashMapOf<String, String>()
+        hashMap["gameTypeId"] = id
+        hashMap["tagType"] = tagType
+        val json = JSON.toJSONString(hashMap)
+        retrofitGameApi.getSearchConfig(RsaUtil.encrypt(json), SignUtil.addHeaders(context, json))
                 .callBackRequest(context, object : LoadingCallBack() {
 
             override fun callBackSuccess(responseBeen: ResponseBeen) {
-                val simpleLevelBeenH = JSON.parseObject(responseBeen.data, SimpleLevelBeen::class.java)
-                modelHandler.setSimpleLevelBeenListH(simpleLevelBeenH.levels ?: arrayListOf())
-                modelHandler.setOrderTypesBeenListH(simpleLevelBeenH.orderTypes ?: arrayListOf())
-                modelHandler.setHackingListBeenListH(simpleLevelBeenH.hackingList ?: arrayListOf())
+                val simpleLevelBeen = JSON.parseObject(responseBeen.data, SimpleLevelBeen::class.java)
+                modelHandler.setSimpleLevelBeenListH(simpleLevelBeen.levels ?: arrayListOf())
+                modelHandler.setOrderTypesBeenListH(simpleLevelBeen.orderTypes ?: arrayListOf())
+                modelHandler.setHackingListBeenListH(simpleLevelBeen.hackingList ?: arrayListOf())
             }
 
             override fun callBackFail(e: Throwable, msg: String) {
@@ -64,14 +64,14 @@ class SubstituteTrainingModel : ActingPracticeBaseModel<SubstituteTrainingHandle
 
     @Throws(Exception::class)
     fun gameWarpAreaConfig(context: Context, id: String) {
-        val stringStringMapH = hashMapOf<String, String>()
-        stringStringMapH["gameTypeId"] = id
-        val stringH = JSON.toJSONString(stringStringMapH)
-        retrofitGameApi.gameWarpAreaConfig(RsaUtil.encrypt(stringH), SignUtil.addHeaders(context, stringH))
+        val hashMap = hashMapOf<String, String>()
+        hashMap["gameTypeId"] = id
+        val json = JSON.toJSONString(hashMap)
+        retrofitGameApi.gameWarpAreaConfig(RsaUtil.encrypt(json), SignUtil.addHeaders(context, json))
                 .callBackRequest(context, object : LoadingCallBack() {
             override fun callBackSuccess(responseBeen: ResponseBeen) {
-                val gameWarpAreaConfigBeenH = JSON.parseObject(responseBeen.data, GameWarpAreaConfigBeen::class.java)
-                modelHandler.setGameWarpAreaConfigBeenH(gameWarpAreaConfigBeenH.areaNames ?: arrayListOf())
+                val gameWarpAreaConfigBeen = JSON.parseObject(responseBeen.data, GameWarpAreaConfigBeen::class.java)
+                modelHandler.setGameWarpAreaConfigBeenH(gameWarpAreaConfigBeen.areaNames ?: arrayListOf())
             }
 
             override fun callBackFail(e: Throwable, msg: String) {

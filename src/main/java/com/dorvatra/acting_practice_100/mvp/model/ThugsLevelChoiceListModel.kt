@@ -19,15 +19,15 @@ import com.dorvatra.acting_practice_100.util.SignUtil
  */
 class ThugsLevelChoiceListModel : ActingPracticeBaseModel<ThugsLevelChoiceListHandler>() {
     fun gameGameTypes(context: Context, userId: String) {
-        val gameGameTypesHttpBeenH = GameGameTypesHttpBeen()
-        gameGameTypesHttpBeenH.type = 4
-        gameGameTypesHttpBeenH.userId = userId
-        val stringH = JSON.toJSONString(gameGameTypesHttpBeenH)
-        retrofitGameApi.gameGameTypes(RsaUtil.encrypt(stringH), SignUtil.addHeaders(context, stringH))
+        val gameGameTypesHttpBeen = GameGameTypesHttpBeen()
+        gameGameTypesHttpBeen.type = 4
+        gameGameTypesHttpBeen.userId = userId
+        val json = JSON.toJSONString(gameGameTypesHttpBeen)
+        retrofitGameApi.gameGameTypes(RsaUtil.encrypt(json), SignUtil.addHeaders(context, json))
                 .callBackRequest(context, object : LoadingCallBack() {
             override fun callBackSuccess(responseBeen: ResponseBeen) {
-                val gameTypesBeenH = JSON.parseObject(responseBeen.data, ThugsLevelChoiceDataBeen::class.java)
-                modelHandler.getThugsLevelChoiceDataBeenHandler(gameTypesBeenH)
+                val thugsLevelChoiceDataBeen = JSON.parseObject(responseBeen.data, ThugsLevelChoiceDataBeen::class.java)
+                modelHandler.getThugsLevelChoiceDataBeenHandler(thugsLevelChoiceDataBeen)
             }
 
             override fun callBackFail(e: Throwable, msg: String) {
@@ -38,10 +38,10 @@ class ThugsLevelChoiceListModel : ActingPracticeBaseModel<ThugsLevelChoiceListHa
     }
 
     fun setDefaultShow(context: Context, typeVal: String) {
-        val stringStringHashMapH = hashMapOf<String, String>()
-        stringStringHashMapH["typeVal"] = typeVal
-        val stringH = JSON.toJSONString(stringStringHashMapH)
-        retrofitApi.setDefaultShow(RsaUtil.encrypt(stringH), SignUtil.addHeaders(context, stringH))
+        val hashMap = hashMapOf<String, String>()
+        hashMap["typeVal"] = typeVal
+        val json = JSON.toJSONString(hashMap)
+        retrofitApi.setDefaultShow(RsaUtil.encrypt(json), SignUtil.addHeaders(context, json))
                 .callBackRequest(context, object : LoadingCallBack() {
             override fun callBackSuccess(responseBeen: ResponseBeen) {
                 modelHandler.setDefaultShowGameThugsLevelResultH()
