@@ -28,9 +28,9 @@ class OrderTechnologicalOrderProModel :
         call.callBackRequest(context,
             object : ActingPracticeLoadingCallBack() {
                 override fun callBackSuccess(responseBeen: ResponseBeen) {
-                    val accountDetailBeen = JSON.parseObject(responseBeen.data,
+                    val processDataBeen = JSON.parseObject(responseBeen.data,
                         ProcessDataBeen::class.java)
-                    accountDetailBeen.processList?.let {
+                    processDataBeen.processList?.let {
                         modelHandler.setProcessDataListBeenH(it)
                         return
                     }

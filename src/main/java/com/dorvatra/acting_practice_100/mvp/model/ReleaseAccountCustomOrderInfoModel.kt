@@ -28,9 +28,9 @@ class ReleaseAccountCustomOrderInfoModel :
         gameGameOsIsp(context, id)
         val hashMap = HashMap<String, String>()
         hashMap["id"] = id
-        val star = JSON.toJSONString(hashMap)
-        val par = RsaUtil.encrypt(star)
-        getRetrofitGameApi().gameGameTypeConfig(par, SignUtil.addHeaders(context, star))
+        val json = JSON.toJSONString(hashMap)
+        val rsaJson = RsaUtil.encrypt(json)
+        getRetrofitGameApi().gameGameTypeConfig(rsaJson, SignUtil.addHeaders(context, json))
             .callBackRequest(context, object : ActingPracticeLoadingCallBack() {
                 override fun callBackSuccess(data: ResponseBeen) {
                     val beenData = Gson().fromJson(data.data, GameTypeConfigBeen::class.java)
@@ -49,8 +49,8 @@ class ReleaseAccountCustomOrderInfoModel :
     fun gameGameOsIsp(context: Context, id: String) {
         val hashMap = HashMap<String, String>()
         hashMap["gameTypeId"] = id
-        val star = JSON.toJSONString(hashMap)
-        getRetrofitGameApi().gameGameOsIsp(rsaUtilMapJson(star), SignUtil.addHeaders(context, star))
+        val json = JSON.toJSONString(hashMap)
+        getRetrofitGameApi().gameGameOsIsp(rsaUtilMapJson(json), SignUtil.addHeaders(context, json))
             .callBackRequest(context, object : ActingPracticeLoadingCallBack() {
                 override fun callBackSuccess(data: ResponseBeen) {
                     val beenData = JSON.parseObject(data.data, RegionalServiceBeen::class.java)
@@ -67,9 +67,9 @@ class ReleaseAccountCustomOrderInfoModel :
      * 保存订单
      */
     fun saveGameAccount(context: Context, orderInfo: SaveOrderInfoBeen) {
-        val orderInfo = JSON.toJSONString(orderInfo)
-        val star = RsaUtil.encrypt(orderInfo)
-        getRetrofitGameApi().saveGameAccount(star, SignUtil.addHeaders(context, orderInfo))
+        val json = JSON.toJSONString(orderInfo)
+        val rsaJson = RsaUtil.encrypt(json)
+        getRetrofitGameApi().saveGameAccount(rsaJson, SignUtil.addHeaders(context, json))
             .callBackRequest(
                 context,
                 object : ActingPracticeLoadingCallBack() {
@@ -103,9 +103,9 @@ class ReleaseAccountCustomOrderInfoModel :
     fun publishAccountDetail(context: Context, id: String) {
         val hashMap = HashMap<String, String>()
         hashMap["id"] = id
-        val star = rsaUtilMap(hashMap)
+        val rsaJson = rsaUtilMap(hashMap)
         getRetrofitGameApi().publishAccountDetail(
-            star,
+            rsaJson,
             SignUtil.addHeaders(context, JSON.toJSONString(hashMap))
         ).callBackRequest(context, object : ActingPracticeLoadingCallBack() {
             override fun callBackSuccess(data: ResponseBeen) {

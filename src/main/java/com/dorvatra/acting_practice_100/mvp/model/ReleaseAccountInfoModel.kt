@@ -23,8 +23,8 @@ class ReleaseAccountInfoModel : ActingPracticeBaseModel<ReleaseAccountInfoHandle
         getLevelConfig(context, id)
         val hashMap = HashMap<String, String>()
         hashMap["gameTypeId"] = id
-        val star = JSON.toJSONString(hashMap)
-        getRetrofitGameApi().gameGameOsIsp(rsaUtilMapJson(star), SignUtil.addHeaders(context, star))
+        val json = JSON.toJSONString(hashMap)
+        getRetrofitGameApi().gameGameOsIsp(rsaUtilMapJson(json), SignUtil.addHeaders(context, json))
             .callBackRequest(context, object : ActingPracticeLoadingCallBack() {
                 override fun callBackSuccess(data: ResponseBeen) {
                     val beenData = JSON.parseObject(data.data, RegionalServiceBeen::class.java)
@@ -43,10 +43,10 @@ class ReleaseAccountInfoModel : ActingPracticeBaseModel<ReleaseAccountInfoHandle
     fun gameDaiLianConfig(context: Context, id: String) {
         val hashMap = HashMap<String, String>()
         hashMap["gameTypeId"] = id
-        val star = JSON.toJSONString(hashMap)
+        val json = JSON.toJSONString(hashMap)
         getRetrofitGameApi().gameDaiLianConfig(
-            rsaUtilMapJson(star),
-            SignUtil.addHeaders(context, star)
+            rsaUtilMapJson(json),
+            SignUtil.addHeaders(context, json)
         )
             .callBackRequest(context, object : ActingPracticeLoadingCallBack() {
                 override fun callBackSuccess(data: ResponseBeen) {
@@ -63,8 +63,8 @@ class ReleaseAccountInfoModel : ActingPracticeBaseModel<ReleaseAccountInfoHandle
     fun getLevelConfig(context: Context, id: String) {
         val hashMap = HashMap<String, String>()
         hashMap["gameTypeId"] = id
-        val star = JSON.toJSONString(hashMap)
-        getRetrofitGameApi().getLevelConfig(rsaUtilMapJson(star), SignUtil.addHeaders(context, star))
+        val json = JSON.toJSONString(hashMap)
+        getRetrofitGameApi().getLevelConfig(rsaUtilMapJson(json), SignUtil.addHeaders(context, json))
             .callBackRequest(context, object : ActingPracticeLoadingCallBack() {
                 override fun callBackSuccess(data: ResponseBeen) {
                     val beenData = JSON.parseObject(data.data, SegmentPositionDataBeen::class.java)

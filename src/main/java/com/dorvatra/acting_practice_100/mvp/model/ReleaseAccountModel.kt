@@ -16,11 +16,11 @@ import com.dorvatra.acting_practice_100.util.SignUtil
 
 class ReleaseAccountModel : ActingPracticeBaseModel<ReleaseAccountHandler>() {
     fun gameGameTypes(context: Context) {
-        val sign = GameGameTypesHttpBeen()
-        sign.type = 2
-        val signOne = JSON.toJSONString(sign)
-        val par = RsaUtil.encrypt(signOne)
-        getRetrofitGameApi().gameGameTypes(par, SignUtil.addHeaders(context, signOne)).callBackRequest(
+        val gameGameTypesHttpBeen = GameGameTypesHttpBeen()
+        gameGameTypesHttpBeen.type = 2
+        val json = JSON.toJSONString(gameGameTypesHttpBeen)
+        val rsaJson = RsaUtil.encrypt(json)
+        getRetrofitGameApi().gameGameTypes(rsaJson, SignUtil.addHeaders(context, json)).callBackRequest(
             context,
             object : LoadingCallBack() {
                 override fun callBackSuccess(data: ResponseBeen) {

@@ -73,9 +73,9 @@ class ReleaseAccountOrderInfoModel : ActingPracticeBaseModel<ReleaseAccountOrder
             context,
             object : ActingPracticeLoadingCallBack(){
                 override fun callBackSuccess(responseBeen: ResponseBeen) {
-                    val copyBeen =
+                    val preferredPriceBeen =
                         JSON.parseObject(responseBeen.data, PreferredPriceBeen::class.java)
-                    modelHandler.getPreferredPriceBeenH(copyBeen)
+                    modelHandler.getPreferredPriceBeenH(preferredPriceBeen)
                 }
 
                 override fun callBackFail(e: Throwable, msg: String) {
@@ -114,9 +114,9 @@ class ReleaseAccountOrderInfoModel : ActingPracticeBaseModel<ReleaseAccountOrder
             context,
             object : ActingPracticeLoadingCallBack(){
                 override fun callBackSuccess(responseBeen: ResponseBeen) {
-                    val copyBeen =
+                    val contactBeen =
                         JSON.parseObject(responseBeen.data, ReleaseGetConcatBeen::class.java)
-                    modelHandler.getContactBeenH(copyBeen)
+                    modelHandler.getContactBeenH(contactBeen)
                 }
 
                 override fun callBackFail(e: Throwable, msg: String) {

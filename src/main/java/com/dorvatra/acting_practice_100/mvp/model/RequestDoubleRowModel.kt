@@ -32,9 +32,9 @@ class RequestDoubleRowModel : ActingPracticeBaseModel<RequestDoubleRowHandler>()
         ).callBackRequest(
             context, object : ActingPracticeLoadingCallBack() {
                 override fun callBackSuccess(responseBeen: ResponseBeen) {
-                    val json =
+                    val requestDoublePlaysDataBeen =
                         JSON.parseObject(responseBeen.data, RequestDoublePlaysDataBeen::class.java)
-                    modelHandler.setRequestDoublePlaysDataBeenH(json)
+                    modelHandler.setRequestDoublePlaysDataBeenH(requestDoublePlaysDataBeen)
                 }
 
                 override fun callBackFail(e: Throwable, msg: String) {

@@ -54,9 +54,9 @@ class SearchModel : ActingPracticeBaseModel<SearchHandler>() {
             context,
             object : ActingPracticeLoadingCallBack() {
                 override fun callBackSuccess(responseBeen: ResponseBeen) {
-                    val json =
+                    val gameListDataBeen =
                         JSON.parseObject(responseBeen.data, GameListDataBeen::class.java)
-                    modelHandler.setGameListDataBeenH(json)
+                    modelHandler.setGameListDataBeenH(gameListDataBeen)
                 }
 
                 override fun callBackFail(e: Throwable, msg: String) {
