@@ -35,8 +35,8 @@ class ComplaintsReportModel: ActingPracticeBaseModel<ComplaintsReportHandler>() 
      *  上传图片
      */
     fun uploadFile(file: File?, mActivity: Activity?) {
-        UploadFilesNetUtil.requestUploadFile(mActivity!!, file!!, "1", { isSuccess, imgUrl ->
-            modelHandler?.upLoadImgResultH(isSuccess ?: "", imgUrl ?: "")
+        UploadFilesNetUtil.requestUploadFile(mActivity!!, file!!, "1", { imgUrl, imgKey ->
+            modelHandler?.upLoadImgResultH(imgUrl ?: "", imgKey ?: "")
         }, {
             modelHandler?.showToast(it ?: "")
         }) {}

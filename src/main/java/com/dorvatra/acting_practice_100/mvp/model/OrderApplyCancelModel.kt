@@ -35,8 +35,8 @@ class OrderApplyCancelModel : ActingPracticeBaseModel<OrderApplyCancelHandler>()
      * 上传图片
      */
     fun uploadFile(file: File?, mActivity: Activity?) {
-        UploadFilesNetUtil.requestUploadFile(mActivity!!, file!!, "1", { imgKey, imgUrl ->
-            modelHandler?.upLoadImgResultH(imgKey ?: "", imgUrl ?: "")
+        UploadFilesNetUtil.requestUploadFile(mActivity!!, file!!, "1", { imgUrl, imgKey ->
+            modelHandler?.upLoadImgResultH(imgUrl ?: "", imgKey ?: "")
         }, { msg ->
             modelHandler?.showToast(msg ?: "")
         }, { })

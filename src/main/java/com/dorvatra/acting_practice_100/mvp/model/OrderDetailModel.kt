@@ -60,8 +60,8 @@ class OrderDetailModel : ActingPracticeBaseModel<OrderDetailHandler>() {
             mActivity!!,
             file!!,
             "1",
-            { fileUrl: String?, fileName: String? ->
-                modelHandler?.upLoadImgResultH(fileUrl ?: "", fileName ?: "")
+            { imgUrl: String?, imgKey: String? ->
+                modelHandler?.upLoadImgResultH(imgUrl ?: "", imgKey ?: "")
             },
             { msg -> modelHandler?.showToast(msg ?: "") }
         ) {}

@@ -29,9 +29,9 @@ class OrderSubmitExceptionModel: ActingPracticeBaseModel<OrderSubmitExceptionHan
     fun uploadFile(file: File?, mActivity: Activity?) {
         UploadFilesNetUtil.requestUploadFile(mActivity!!,
             file!!,
-            "1",{ data, key ->
+            "1",{ imgUrl, imgKey ->
                 modelHandler?.let {
-                    modelHandler.upLoadImgResultH(data ?:"", key?:"")
+                    modelHandler.upLoadImgResultH(imgUrl ?:"", imgKey?:"")
                 }
 
             },{ msg ->

@@ -26,8 +26,8 @@ class OrderTechnologicalScreenshotProModel : ActingPracticeBaseModel<OrderTechno
     }
 
     fun uploadFile(file: File?, mActivity: Activity?) {
-        UploadFilesNetUtil.requestUploadFile(mActivity!!, file!!, "1", { imageUrl, photoId ->
-            modelHandler?.upLoadImgResultH(imageUrl ?: "", photoId ?: "")
+        UploadFilesNetUtil.requestUploadFile(mActivity!!, file!!, "1", { imgUrl, imgKey ->
+            modelHandler?.upLoadImgResultH(imgUrl ?: "", imgKey ?: "")
         }, { msg ->
             modelHandler?.showToast(msg ?: "")
         }, {})

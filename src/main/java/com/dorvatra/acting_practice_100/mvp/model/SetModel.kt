@@ -88,9 +88,9 @@ class SetModel : ActingPracticeBaseModel<SetHandler>() {
 
     //上传图片
     fun uploadFile(file: File?, mActivity: Activity?) {
-        UploadFilesNetUtil.requestUploadFile(mActivity!!, file!!, "1", { id, v ->
-            modelHandler?.upLoadImgResultH(id
-                    ?: "", v ?: "")
+        UploadFilesNetUtil.requestUploadFile(mActivity!!, file!!, "1", { imgUrl, imgKey ->
+            modelHandler?.upLoadImgResultH(imgUrl
+                    ?: "", imgKey ?: "")
         }, {
             modelHandler?.showToast(it ?: "")
         }, {
