@@ -49,7 +49,7 @@ class GameListPresenter : BasePresenter<GameListView>() {
         }
 
         override fun setGameWarpAreaConfigBeenH(areaNames: MutableList<GameWarpAreaConfigAreaNameBeen>) {
-            view?.setGameWarpAreaConfigBeenH(areaNames)
+            view?.setGameWarpAreaConfigBeenView(areaNames)
         }
 
         override fun showToast(msg: String) {

@@ -20,11 +20,11 @@ class MyCollectionPresenter : BasePresenter<MyCollectionView>(){
         }
 
         override fun cleanCollectionListResultH() {
-            getView()?.cleanCollectionListResultH()
+            getView()?.cleanCollectionListResultView()
         }
 
         override fun cancelCollectionResultH() {
-            getView()?.cancelCollectionResultH()
+            getView()?.cancelCollectionResultView()
         }
         override fun showToast(msg: String) {
             getView()?.showToast(msg)

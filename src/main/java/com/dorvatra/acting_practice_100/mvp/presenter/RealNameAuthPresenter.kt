@@ -37,7 +37,7 @@ class RealNameAuthPresenter : BasePresenter<RealNameAuthView>() {
         realNameHandler = object : RealNameAuthHandler {
             override fun setRealNameDetailBeenH(data: RealNameDetailBeen) {
                 if (view != null) {
-                    view!!.setRealNameDetailBeenH(data)
+                    view!!.setRealNameDetailBeenV(data)
                 }
             }
 

@@ -39,7 +39,7 @@ class SearchPresenter : BasePresenter<SearchView>() {
         }
 
         override fun setGameWarpAreaConfigBeenH(areaNames: MutableList<GameWarpAreaConfigAreaNameBeen>) {
-            view?.setGameWarpAreaConfigBeenH(areaNames)
+            view?.setGameWarpAreaConfigBeenView(areaNames)
         }
 
         override fun showToast(msg: String) {

@@ -17,7 +17,7 @@ class SetPresenter : BasePresenter<SetView>() {
         }
 
         override fun setSubmitHeadImgResultH() {
-            view?.setSubmitHeadImgResultH()
+            view?.setSubmitHeadImgResultV()
         }
 
         override fun bindWxResultH() {

@@ -29,7 +29,7 @@ class SubstituteTrainingPresenter : BasePresenter<SubstituteTrainingView>() {
             view?.setSimpleLevelBeenListView(levels)
         }
         override fun setGameWarpAreaConfigBeenH(areaNames: MutableList<GameWarpAreaConfigAreaNameBeen>) {
-            view?.setGameWarpAreaConfigBeenH(areaNames)
+            view?.setGameWarpAreaConfigBeenView(areaNames)
         }
         override fun setHackingListBeenListH(levels: List<SimpleLevelValueBeen>) {
             view?.setHackingListBeenListView(levels)

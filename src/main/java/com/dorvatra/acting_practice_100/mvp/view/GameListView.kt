@@ -15,7 +15,7 @@ interface GameListView : IBaseView {
     /**
      *   游戏服务器大区
      */
-    fun setGameWarpAreaConfigBeenH(areaNames: MutableList<GameWarpAreaConfigAreaNameBeen>)
+    fun setGameWarpAreaConfigBeenView(areaNames: MutableList<GameWarpAreaConfigAreaNameBeen>)
 
     /**
      *  游戏服务器子分类

@@ -7,5 +7,5 @@ interface RealNameAuthView : IBaseView {
 
     fun setRealNameAuthResultV()
 
-    fun setRealNameDetailBeenH(been: RealNameDetailBeen)
+    fun setRealNameDetailBeenV(been: RealNameDetailBeen)
 }

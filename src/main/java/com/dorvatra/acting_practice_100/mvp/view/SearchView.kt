@@ -7,7 +7,7 @@ import com.dorvatra.acting_practice_100.been.json.game_list.SimpleLevelValueBeen
 
 interface SearchView : IBaseView {
     // 赛区信息
-    fun setGameWarpAreaConfigBeenH(areaNames: MutableList<GameWarpAreaConfigAreaNameBeen>)
+    fun setGameWarpAreaConfigBeenView(areaNames: MutableList<GameWarpAreaConfigAreaNameBeen>)
 
     fun setGameListDataBeenView(been: GameListDataBeen)
 

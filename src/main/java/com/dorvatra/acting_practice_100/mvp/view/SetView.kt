@@ -9,7 +9,7 @@ interface SetView: IBaseView {
 
     fun upLoadImgResultV(imgUrl: String, imgKey: String) {}
 
-    fun setSubmitHeadImgResultH()
+    fun setSubmitHeadImgResultV()
 
     fun bindWxResultV()
 }

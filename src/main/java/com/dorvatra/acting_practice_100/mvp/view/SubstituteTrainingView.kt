@@ -31,5 +31,5 @@ interface SubstituteTrainingView : IBaseView {
     /**
      * 游戏大区列表
      */
-    fun setGameWarpAreaConfigBeenH(areaNames: MutableList<GameWarpAreaConfigAreaNameBeen>)
+    fun setGameWarpAreaConfigBeenView(areaNames: MutableList<GameWarpAreaConfigAreaNameBeen>)
 }

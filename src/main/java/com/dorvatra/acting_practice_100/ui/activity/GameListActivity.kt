@@ -244,7 +244,7 @@ class GameListActivity : BaseListMvpActivity<GameListView, GameListPresenter, Ga
         mHackingList = levels
     }
 
-    override fun setGameWarpAreaConfigBeenH(areaNames: MutableList<GameWarpAreaConfigAreaNameBeen>) {
+    override fun setGameWarpAreaConfigBeenView(areaNames: MutableList<GameWarpAreaConfigAreaNameBeen>) {
         mAreaNames =areaNames
     }
     //特惠筛选得数据

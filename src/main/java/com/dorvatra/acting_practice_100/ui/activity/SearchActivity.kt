@@ -221,7 +221,7 @@ class SearchActivity : BaseListMvpActivity<SearchView, SearchPresenter, GameList
         hackingList = levels
     }
 
-    override fun setGameWarpAreaConfigBeenH(areaNames: MutableList<GameWarpAreaConfigAreaNameBeen>) {
+    override fun setGameWarpAreaConfigBeenView(areaNames: MutableList<GameWarpAreaConfigAreaNameBeen>) {
         this.areaNames = areaNames
     }
 }

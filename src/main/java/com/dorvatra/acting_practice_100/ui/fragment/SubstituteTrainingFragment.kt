@@ -287,7 +287,7 @@ class SubstituteTrainingFragment : BaseMvpFragment<SubstituteTrainingView, Subst
         this.hackingList = levels
     }
 
-    override fun setGameWarpAreaConfigBeenH(areaNames: MutableList<GameWarpAreaConfigAreaNameBeen>) {
+    override fun setGameWarpAreaConfigBeenView(areaNames: MutableList<GameWarpAreaConfigAreaNameBeen>) {
         this.areaNames = areaNames
     }
 

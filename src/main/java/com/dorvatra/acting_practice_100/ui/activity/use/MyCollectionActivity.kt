@@ -86,11 +86,11 @@ class MyCollectionActivity :
         this.setListData(mutableListOf())
     }
 
-    override fun cleanCollectionListResultH() {
+    override fun cleanCollectionListResultView() {
         autoRefresh()
     }
 
-    override fun cancelCollectionResultH() {
+    override fun cancelCollectionResultView() {
         autoRefresh()
     }
 

@@ -86,7 +86,7 @@ class RealNameAuthActivity : BaseMvpActivity<RealNameAuthView, RealNameAuthPrese
         llRealNameAuthEdit.visibility = View.GONE
     }
 
-    override fun setRealNameDetailBeenH(been: RealNameDetailBeen) {
+    override fun setRealNameDetailBeenV(been: RealNameDetailBeen) {
         tvRealName.text = been.name
         tvRealNameCode.text = been.sfz
         val realNameTime = DateUtils.getYMDHMS(been.validDate)

@@ -326,7 +326,7 @@ class SetActivity : BaseMvpActivity<SetView, SetPresenter>(), SetView {
         presenter.setHeadImg(this, imgKey)
     }
 
-    override fun setSubmitHeadImgResultH() {
+    override fun setSubmitHeadImgResultV() {
         if (!TextUtils.isEmpty(imgUrlHead)) {
             UserInfoUtil.updateHeadImgUrl(imgUrlHead)
             Glide.with(this)
