@@ -131,7 +131,7 @@ class ReleaseAccountInfoPresenter : BasePresenter<ReleaseAccountInfoView>() {
      * 基础信息的验证
      */
     fun baseInfoVerification(infoBaseBeen: ReleaseAccountInfoBaseBeen): Boolean {
-        val count = when {
+        val invalid = when {
             infoBaseBeen.orderTypeId == -1 -> {
                 getView()?.showToast("请选择订单类型")
                 true
@@ -248,7 +248,7 @@ class ReleaseAccountInfoPresenter : BasePresenter<ReleaseAccountInfoView>() {
                 }
             }
         }
-        if (!count && infoBaseBeen.gameTypeVal == 1
+        if (!invalid && infoBaseBeen.gameTypeVal == 1
                 && (infoBaseBeen.orderTypeId == 1 || infoBaseBeen.orderTypeId == 2 || infoBaseBeen.orderTypeId == 3)) {
             return when {
                 TextUtils.isEmpty(infoBaseBeen.inscriptionLevelStr) -> {
@@ -272,6 +272,6 @@ class ReleaseAccountInfoPresenter : BasePresenter<ReleaseAccountInfoView>() {
                 }
             }
         }
-        return count
+        return invalid
     }
 }
