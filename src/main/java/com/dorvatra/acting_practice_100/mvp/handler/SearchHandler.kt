@@ -7,13 +7,13 @@ import com.dorvatra.acting_practice_100.been.json.game_list.SimpleLevelValueBeen
 
 interface SearchHandler : BaseHandler {
 
-    fun setSimpleLevelBeenListH(servers: MutableList<SimpleLevelValueBeen>)
+    fun setSimpleLevelBeenListH(levels: MutableList<SimpleLevelValueBeen>)
 
-    fun setHackingListBeenListH(list_status: MutableList<SimpleLevelValueBeen>)
+    fun setHackingListBeenListH(hackingList: MutableList<SimpleLevelValueBeen>)
 
     fun setGameWarpAreaConfigBeenH(areaNames: MutableList<GameWarpAreaConfigAreaNameBeen>)
 
-    fun setOrderTypesBeenListH(order_type: MutableList<SimpleLevelValueBeen>)
+    fun setOrderTypesBeenListH(orderTypes: MutableList<SimpleLevelValueBeen>)
 
     fun setGameListDataBeenH(been: GameListDataBeen)
 
