@@ -25,7 +25,7 @@ import com.dorvatra.acting_practice_100.been.bus.OrderDetailStatusChangeRefreshB
 import com.dorvatra.acting_practice_100.been.bus.OrderListRefreshBus
 import com.dorvatra.acting_practice_100.been.json.order.OrderDetailBeen
 import com.dorvatra.acting_practice_100.mvp.presenter.OrderDetailPresenter
-import com.dorvatra.acting_practice_100.mvp.presenter.OrderDetailPresenterOperationMoreCancelPopClosure
+import com.dorvatra.acting_practice_100.mvp.presenter.OrderDetailPresenterOperationMoreListener
 import com.dorvatra.acting_practice_100.mvp.view.OrderDetailView
 import com.dorvatra.acting_practice_100.ui.activity.use.PersonalPageActivity
 import com.dorvatra.acting_practice_100.ui.dialog.DesignatedAgentTrainingDialog
@@ -136,7 +136,7 @@ class OrderDetailActivity : BaseMvpActivity<OrderDetailView, OrderDetailPresente
                         }
                         50 -> presenter.showRevokeApplyDialog(this, OrderDetailActivityInitViewClosure3x2(this))
                         //重发订单：同「更多」里的再来一单
-                        6, 7, 8 -> OrderDetailPresenterOperationMoreCancelPopClosure(this, been?.gameTypeId ?: 0, orderId, presenter, this, been?.type ?: 0)(4)
+                        6, 7, 8 -> OrderDetailPresenterOperationMoreListener(this, been?.gameTypeId ?: 0, orderId, presenter, this, been?.type ?: 0)(4)
                     }
                 }
                 2 -> {
@@ -263,7 +263,7 @@ class OrderDetailActivity : BaseMvpActivity<OrderDetailView, OrderDetailPresente
                 2 -> {
                     when (currentOrderStatus) {
                         //重新发单 / 重发订单：同「更多」里的再来一单
-                        2, 50 -> OrderDetailPresenterOperationMoreCancelPopClosure(this, been?.gameTypeId ?: 0, orderId, presenter, this, been?.type ?: 0)(4)
+                        2, 50 -> OrderDetailPresenterOperationMoreListener(this, been?.gameTypeId ?: 0, orderId, presenter, this, been?.type ?: 0)(4)
                         3 ->
                             presenter.showAccountLock(this, orderId)
                         5 ->
