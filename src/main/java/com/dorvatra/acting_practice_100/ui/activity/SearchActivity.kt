@@ -84,10 +84,10 @@ class SearchActivity : BaseListMvpActivity<SearchView, SearchPresenter, GameList
             showPop()
         }
         layoutScreen.bindOnClickScreenMore {
-            val screenMoreHandler = SearchActivityInitViewScreenMoreDialogClosure3x1(this)
+            val screenMoreHandler = SearchActivitySpecialOfferListCallback(this)
             // the second constructor argument keeps its default value
             val screenMoreDialog = SpecialOfferScreenDialog(this) { screenMoreHandler(it) }
-            screenMoreDialog.getLowAndHighPrice(SearchActivityInitViewClosure3x1(this))
+            screenMoreDialog.getLowAndHighPrice(SearchActivityPriceScreenCallback(this))
             screenMoreDialog.setLevelListData(levels)
             screenMoreDialog.setSpecialOfferList(listSpecialOffer)
             screenMoreDialog.setHackingList(hackingList)
