@@ -69,11 +69,11 @@ class SmsLoginActivity : BaseMvpActivity<SmsLoginView, SmsLoginPresenter>(), Sms
         api!!.registerApp("YOUR_WX_APP_ID")
 
         //注册
-        tvRegister.onClick(SmsLoginActivityInitViewClosure)
+        tvRegister.onClick(SmsLoginActivityRegisterClickListener)
         //密码登录
-        tvPasswordLogin.onClick(SmsLoginActivityInitViewClosure2)
+        tvPasswordLogin.onClick(SmsLoginActivityPasswordLoginClickListener)
         //微信登录
-        tvWxLogin.onClick(SmsLoginActivityInitViewOnViewCreatedClosure11x1(this))
+        tvWxLogin.onClick(SmsLoginActivityWxLoginClickListener(this))
 
         butSendSmsCode.onClick {
             presenter.getSmsCode(this, editPhone.text.toString())

@@ -4,7 +4,7 @@ import android.view.View
 
 import com.blankj.utilcode.util.AppUtils
 
-internal class SmsLoginActivityInitViewOnViewCreatedClosure11x1(private val activity: SmsLoginActivity) : (View) -> Unit {
+internal class SmsLoginActivityWxLoginClickListener(private val activity: SmsLoginActivity) : (View) -> Unit {
     override fun invoke(it: View) {
         //判断微信是否安装
         if (AppUtils.isAppInstalled("com.tencent.mm")) {

@@ -4,10 +4,10 @@ import android.view.View
 
 import com.blankj.utilcode.util.ActivityUtils
 
-internal object SmsLoginActivityInitViewClosure : (View) -> Unit {
+internal object SmsLoginActivityPasswordLoginClickListener : (View) -> Unit {
     override fun invoke(it: View) {
         ActivityUtils.startActivity(
-            RegisterActivity::class.java
+            PasswordLoginActivity::class.java
         )
     }
 }

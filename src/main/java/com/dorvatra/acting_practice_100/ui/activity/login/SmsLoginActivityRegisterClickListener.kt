@@ -4,10 +4,10 @@ import android.view.View
 
 import com.blankj.utilcode.util.ActivityUtils
 
-internal object SmsLoginActivityInitViewClosure2 : (View) -> Unit {
+internal object SmsLoginActivityRegisterClickListener : (View) -> Unit {
     override fun invoke(it: View) {
         ActivityUtils.startActivity(
-            PasswordLoginActivity::class.java
+            RegisterActivity::class.java
         )
     }
 }
