@@ -110,7 +110,7 @@ class OrderApplyCancelActivity : BaseMvpActivity<OrderApplyCancelView, OrderAppl
             mPicAdapter?.notifyDataSetChanged()
         }
 
-        val layoutManager = OrderApplyCancelActivityInitViewLayoutManagerClosure(this)
+        val layoutManager = OrderApplyCancelActivityNoScrollLayoutManager(this)
         mAdapter = ScreenContentAdapter()
         rvApplyCancelQuestion.layoutManager = layoutManager
         rvApplyCancelQuestion.adapter = mAdapter
@@ -201,7 +201,7 @@ class OrderApplyCancelActivity : BaseMvpActivity<OrderApplyCancelView, OrderAppl
             } else {
                 "同意撤销后，您将获得（收入）保证金${editExpenditureStr}元，支付（支出）代练费${editIncomeStr}元。"
             }
-            PayPasswordDialog(this, dialogDescStr, OrderApplyCancelActivityInitViewPayDialogClosure8x1(this,
+            PayPasswordDialog(this, dialogDescStr, OrderApplyCancelActivityPayPasswordCallback(this,
                     editSupplementReason, editExpenditureStr, editIncomeStr)).show()
         }
     }

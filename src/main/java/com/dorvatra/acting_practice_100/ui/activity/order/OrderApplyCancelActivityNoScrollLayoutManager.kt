@@ -5,6 +5,6 @@ import com.google.android.flexbox.FlexboxLayoutManager
 /**
  * Flexbox layout manager with vertical scrolling disabled.
  */
-class OrderApplyCancelActivityInitViewLayoutManagerClosure internal constructor(activity: OrderApplyCancelActivity) : FlexboxLayoutManager(activity) {
+class OrderApplyCancelActivityNoScrollLayoutManager internal constructor(activity: OrderApplyCancelActivity) : FlexboxLayoutManager(activity) {
     override fun canScrollVertically(): Boolean = false
 }

@@ -3,7 +3,7 @@ package com.dorvatra.acting_practice_100.ui.activity.order
 /**
  *@desc 订单申请撤销-支付dialog开始
  */
-internal class OrderApplyCancelActivityInitViewPayDialogClosure8x1(
+internal class OrderApplyCancelActivityPayPasswordCallback(
     private val activity: OrderApplyCancelActivity,
     private val supplementStr: String,
     private val expenditure: String,
