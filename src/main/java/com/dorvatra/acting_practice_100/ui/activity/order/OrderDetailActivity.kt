@@ -297,8 +297,8 @@ class OrderDetailActivity : BaseMvpActivity<OrderDetailView, OrderDetailPresente
                 gameAccountInfoVisibility(isShowAccountNumber)
                 timeDisposable = RxUtils.countDownTime(
                     60,
-                    OrderDetailActivityInitViewClosure12x1(this),
-                    OrderDetailActivityInitViewClosure12x2(this)
+                    OrderDetailActivityHideAccountCountdownTick(this),
+                    OrderDetailActivityHideAccountCountdownFinish(this)
                 )
             } else {
                 presenter.showModifyAccountPassword(this, orderId)

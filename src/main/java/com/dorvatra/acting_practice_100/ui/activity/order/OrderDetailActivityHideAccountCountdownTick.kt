@@ -4,7 +4,7 @@ import android.graphics.Color
 import androidx.appcompat.widget.AppCompatButton
 import com.dorvatra.acting_practice_100.R
 
-internal class OrderDetailActivityInitViewClosure12x1(
+internal class OrderDetailActivityHideAccountCountdownTick(
     private val activity: OrderDetailActivity,
 ) : (Long) -> Unit {
     // Shows the seconds left of the 60-second window and keeps the button disabled meanwhile

@@ -4,7 +4,7 @@ import android.graphics.Color
 import androidx.appcompat.widget.AppCompatButton
 import com.dorvatra.acting_practice_100.R
 
-internal class OrderDetailActivityInitViewClosure12x2(
+internal class OrderDetailActivityHideAccountCountdownFinish(
     private val activity: OrderDetailActivity,
 ) : () -> Unit {
     override fun invoke() {
