@@ -103,7 +103,7 @@ class OrderDetailActivity : BaseMvpActivity<OrderDetailView, OrderDetailPresente
                     when (currentOrderStatus) {
                         2 -> presenter.showApplyAcceptanceDialog(
                             this, hasFirstImg, hasFinishImg, orderId,
-                            OrderDetailActivityInitViewClosure3x1(this)
+                            OrderDetailActivityGoUploadAction(this)
                         )
                         3 -> presenter.showCancelAcceptanceDialog(this, orderId)
                         4 -> presenter.showCancelExceptionDialog(this, orderId)
@@ -134,7 +134,7 @@ class OrderDetailActivity : BaseMvpActivity<OrderDetailView, OrderDetailPresente
                                 presenter.showCancelRevokeDialog(this, orderId)
                             }
                         }
-                        50 -> presenter.showRevokeApplyDialog(this, OrderDetailActivityInitViewClosure3x2(this))
+                        50 -> presenter.showRevokeApplyDialog(this, OrderDetailActivityLockedOrderRevokeApplyAction(this))
                         //重发订单：同「更多」里的再来一单
                         6, 7, 8 -> OrderDetailPresenterOperationMoreListener(this, been?.gameTypeId ?: 0, orderId, presenter, this, been?.type ?: 0)(4)
                     }
@@ -183,8 +183,8 @@ class OrderDetailActivity : BaseMvpActivity<OrderDetailView, OrderDetailPresente
                 1 -> {
                     when (currentOrderStatus) {
                         2 -> startActivity<OrderSubmitExceptionActivity>("OrderId" to orderId)
-                        3 -> presenter.showRevokeApplyDialog(this, OrderDetailActivityInitViewClosure4x1(this))
-                        4 -> presenter.showRevokeApplyDialog(this, OrderDetailActivityInitViewClosure4x2(this))
+                        3 -> presenter.showRevokeApplyDialog(this, OrderDetailActivityAwaitingAcceptanceRevokeApplyAction(this))
+                        4 -> presenter.showRevokeApplyDialog(this, OrderDetailActivityExceptionOrderRevokeApplyAction(this))
                         5 -> {
                             if (currentLoginUserId == been?.cancelUserId) {
                                 presenter.showInterventionDialog(
@@ -213,7 +213,7 @@ class OrderDetailActivity : BaseMvpActivity<OrderDetailView, OrderDetailPresente
                             "OrderPrice" to orderPrice,
                             "DepositTotal" to depositTotalStr
                         )
-                        3, 4, 50 -> presenter.showRevokeApplyDialog(this, OrderDetailActivityInitViewClosure4x3(this))
+                        3, 4, 50 -> presenter.showRevokeApplyDialog(this, OrderDetailActivityPublisherRevokeApplyAction(this))
                         5 -> {
                             if (currentLoginUserId == been?.cancelUserId) {
                                 presenter.showAccountLock(this, orderId)

@@ -2,7 +2,7 @@ package com.dorvatra.acting_practice_100.ui.activity.order
 
 import org.jetbrains.anko.startActivity
 
-internal class OrderDetailActivityInitViewClosure4x2(
+internal class OrderDetailActivityAwaitingAcceptanceRevokeApplyAction(
     private val activity: OrderDetailActivity,
 ) : () -> Unit {
     override fun invoke() {
