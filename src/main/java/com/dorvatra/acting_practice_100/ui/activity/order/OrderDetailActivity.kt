@@ -327,7 +327,7 @@ class OrderDetailActivity : BaseMvpActivity<OrderDetailView, OrderDetailPresente
         llOrderAppointReceiveUser.onClick {
             val subTrainerDialog = DesignatedAgentTrainingDialog(
                 this, orderId, "", true,
-                OrderDetailActivityInitViewSubTrainerDialogClosure17x1
+                OrderDetailActivityAppointReceiveUserCallback
             )
             subTrainerDialog.show()
         }

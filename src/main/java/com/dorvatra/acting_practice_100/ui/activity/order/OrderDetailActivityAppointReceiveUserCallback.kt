@@ -1,6 +1,6 @@
 package com.dorvatra.acting_practice_100.ui.activity.order
 
-internal object OrderDetailActivityInitViewSubTrainerDialogClosure17x1 : (String, List<String>) -> Unit {
+internal object OrderDetailActivityAppointReceiveUserCallback : (String, List<String>) -> Unit {
     override fun invoke(firstThugsName: String, thugsListIds: List<String>) {
 
     }
