@@ -143,7 +143,7 @@ class ReleaseAccountCustomOrderInfoActivity :
                 showToast("请选择私有")
             }else{
                 DesignatedAgentTrainingDialog(this, gameId, thugUserIds) { ids, names ->
-                    ReleaseAccountCustomOrderInfoActivityInitViewSubTrainerDialogClosure8x1(this).invoke(ids, names)
+                    ReleaseAccountCustomOrderInfoActivitySubTrainerChoiceCallback(this).invoke(ids, names)
                 }.show()
             }
         }
@@ -151,7 +151,7 @@ class ReleaseAccountCustomOrderInfoActivity :
         llCustomOrderInfoGameServiceArea.onClick {
             if (regionalServiceBeen != null) {
                 RegionalServiceChoiceDialog(this, regionalServiceBeen!!,
-                    ReleaseAccountCustomOrderInfoActivityInitViewRegionalServiceChoiceDialogClosure9x1(this)).show()
+                    ReleaseAccountCustomOrderInfoActivityRegionalServiceChoiceCallback(this)).show()
             }
         }
 

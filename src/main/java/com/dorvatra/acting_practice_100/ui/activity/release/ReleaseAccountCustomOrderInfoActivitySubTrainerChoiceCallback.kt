@@ -4,7 +4,7 @@ import android.view.Gravity
 import android.widget.TextView
 import com.dorvatra.acting_practice_100.R
 
-internal class ReleaseAccountCustomOrderInfoActivityInitViewSubTrainerDialogClosure8x1(private val activity: ReleaseAccountCustomOrderInfoActivity): (String,List<String>) -> Unit {
+internal class ReleaseAccountCustomOrderInfoActivitySubTrainerChoiceCallback(private val activity: ReleaseAccountCustomOrderInfoActivity): (String,List<String>) -> Unit {
     
     override fun invoke(firstThugsName: String,thugsListIds: List<String>) {
         activity.findViewById<TextView>(R.id.tvChoiceSubstituteTrainer).text = "${firstThugsName}(等${thugsListIds.size}人)"

@@ -3,7 +3,7 @@ package com.dorvatra.acting_practice_100.ui.activity.release
 import android.widget.TextView
 import com.dorvatra.acting_practice_100.R
 
-internal class ReleaseAccountCustomOrderInfoActivityInitViewRegionalServiceChoiceDialogClosure9x1(private val activity: ReleaseAccountCustomOrderInfoActivity): (Int, String) -> Unit {
+internal class ReleaseAccountCustomOrderInfoActivityRegionalServiceChoiceCallback(private val activity: ReleaseAccountCustomOrderInfoActivity): (Int, String) -> Unit {
     
     override fun invoke(id: Int, serviceName: String) {
         activity.areaServiceID = id
