@@ -107,7 +107,7 @@ class ReleaseAccountInfoActivity : BaseMvpActivity<ReleaseAccountInfoView, Relea
                 RegionalServiceChoiceDialog(
                     this,
                     regionalServiceBeen!!,
-                    ReleaseAccountInfoActivityInitViewRegionalServiceChoiceDialogClosure1x1(this)
+                    ReleaseAccountInfoActivityRegionalServiceChoiceCallback(this)
                 ).show()
         }
 
@@ -117,7 +117,7 @@ class ReleaseAccountInfoActivity : BaseMvpActivity<ReleaseAccountInfoView, Relea
                 OrderTypeChoiceDialog(
                     this,
                     beenOrderTypeChoice!!,
-                    ReleaseAccountInfoActivityInitViewOrderTypeChoiceClosure2x1(this)
+                    ReleaseAccountInfoActivityOrderTypeChoiceCallback(this)
                 ).show()
         }
 
@@ -128,7 +128,7 @@ class ReleaseAccountInfoActivity : BaseMvpActivity<ReleaseAccountInfoView, Relea
                 segmentPositionChoiceDialog= SegmentPositionChoiceDialog(
                     this,
                     levels!!,
-                    ReleaseAccountInfoActivityInitViewClosure3x1(this)
+                    ReleaseAccountInfoActivityCurrentSegmentPositionCallback(this)
                 )
                 segmentPositionChoiceDialog!!.setLevelIdAndIsChoiceCurrent(segmentPositionCurrentId.toInt(),segmentPositionTargetId.toInt(),true)
                 segmentPositionChoiceDialog!!.show()
@@ -143,7 +143,7 @@ class ReleaseAccountInfoActivity : BaseMvpActivity<ReleaseAccountInfoView, Relea
                 segmentPositionChoiceDialog= SegmentPositionChoiceDialog(
                     this,
                     levels!!,
-                    ReleaseAccountInfoActivityInitViewClosure4x1(this)
+                    ReleaseAccountInfoActivityTargetSegmentPositionCallback(this)
                 )
                 segmentPositionChoiceDialog!!.setLevelIdAndIsChoiceCurrent(segmentPositionCurrentId.toInt(),segmentPositionTargetId.toInt(),false)
                 segmentPositionChoiceDialog!!.show()
@@ -157,7 +157,7 @@ class ReleaseAccountInfoActivity : BaseMvpActivity<ReleaseAccountInfoView, Relea
                 SegmentPositionChoiceDialog(
                     this,
                     levels!!,
-                    ReleaseAccountInfoActivityInitViewSegmentPositionChoiceDialogClosure5x1(this)
+                    ReleaseAccountInfoActivityCurrentGloryLevelCallback(this)
                 ).show()
             }
         }
@@ -169,7 +169,7 @@ class ReleaseAccountInfoActivity : BaseMvpActivity<ReleaseAccountInfoView, Relea
                     SegmentPositionChoiceDialog(
                         this,
                         levels!!,
-                        ReleaseAccountInfoActivityInitViewSegmentPositionChoiceDialogClosure6x1(this)
+                        ReleaseAccountInfoActivityCurrentAccompanyPracticeLevelCallback(this)
                     )
                 segmentPositionChoiceDialog.setLevelIdAndIsChoiceCurrent(segmentPositionCurrentId.toInt(),segmentPositionTargetId.toInt(),true)
                 segmentPositionChoiceDialog.show()
@@ -183,7 +183,7 @@ class ReleaseAccountInfoActivity : BaseMvpActivity<ReleaseAccountInfoView, Relea
                     SegmentPositionChoiceDialog(
                         this,
                         levels!!,
-                        ReleaseAccountInfoActivityInitViewSegmentPositionChoiceDialogClosure7x1(this)
+                        ReleaseAccountInfoActivityTargetAccompanyPracticeLevelCallback(this)
                     )
                 segmentPositionChoiceDialog.setLevelIdAndIsChoiceCurrent(segmentPositionCurrentId.toInt(),segmentPositionTargetId.toInt(),false)
                 segmentPositionChoiceDialog.show()
@@ -195,7 +195,7 @@ class ReleaseAccountInfoActivity : BaseMvpActivity<ReleaseAccountInfoView, Relea
             //自定义陪玩次数
             presenter.customAccompanyPracticeChoice(
                 this,
-                ReleaseAccountInfoActivityInitViewClosure8x1(this)
+                ReleaseAccountInfoActivityAccompanyPracticeCountCallback(this)
             )
         }
 
@@ -209,7 +209,7 @@ class ReleaseAccountInfoActivity : BaseMvpActivity<ReleaseAccountInfoView, Relea
             //自定义目标战力
             presenter.customTargetGloryChoice(
                 this,
-                ReleaseAccountInfoActivityInitViewClosure9x1(this, currentGlory)
+                ReleaseAccountInfoActivityTargetGloryCallback(this, currentGlory)
             )
         }
 

@@ -3,7 +3,7 @@ package com.dorvatra.acting_practice_100.ui.activity.release
 import androidx.appcompat.widget.AppCompatTextView
 import com.dorvatra.acting_practice_100.R
 
-internal class ReleaseAccountInfoActivityInitViewClosure3x1(private val activity: ReleaseAccountInfoActivity): (String, String, Int) -> Unit {
+internal class ReleaseAccountInfoActivityTargetSegmentPositionCallback(private val activity: ReleaseAccountInfoActivity): (String, String, Int) -> Unit {
     
     /**
      * @param name 段位分数名称
@@ -11,7 +11,7 @@ internal class ReleaseAccountInfoActivityInitViewClosure3x1(private val activity
      * @param level 段位分数
      */
     override fun invoke(name: String, id: String, level: Int) {
-        activity.findViewById<AppCompatTextView>(R.id.tvSegmentPositionCurrent).text = name
-        activity.segmentPositionCurrentId = id
+        activity.findViewById<AppCompatTextView>(R.id.tvSegmentPositionTarget).text = name
+        activity.segmentPositionTargetId = id
     }
 }

@@ -6,7 +6,7 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.core.view.isVisible
 import com.dorvatra.acting_practice_100.R
 
-internal class ReleaseAccountInfoActivityInitViewSegmentPositionChoiceDialogClosure6x1(private val activity: ReleaseAccountInfoActivity): (String, String, Int) -> Unit {
+internal class ReleaseAccountInfoActivityCurrentAccompanyPracticeLevelCallback(private val activity: ReleaseAccountInfoActivity): (String, String, Int) -> Unit {
     
     /**
      * @param name 陪练等级名称

@@ -6,7 +6,7 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.core.view.isVisible
 import com.dorvatra.acting_practice_100.R
 
-internal class ReleaseAccountInfoActivityInitViewOrderTypeChoiceClosure2x1(private val activity: ReleaseAccountInfoActivity): (String, Int, Int) -> Unit {
+internal class ReleaseAccountInfoActivityOrderTypeChoiceCallback(private val activity: ReleaseAccountInfoActivity): (String, Int, Int) -> Unit {
     
     /**
      * @param name 玩法名称

@@ -3,7 +3,7 @@ package com.dorvatra.acting_practice_100.ui.activity.release
 import androidx.appcompat.widget.AppCompatTextView
 import com.dorvatra.acting_practice_100.R
 
-internal class ReleaseAccountInfoActivityInitViewRegionalServiceChoiceDialogClosure1x1(private val activity: ReleaseAccountInfoActivity): (Int, String) -> Unit {
+internal class ReleaseAccountInfoActivityRegionalServiceChoiceCallback(private val activity: ReleaseAccountInfoActivity): (Int, String) -> Unit {
     
     override fun invoke(id: Int, serviceName: String) {
         activity.areaServiceID = id

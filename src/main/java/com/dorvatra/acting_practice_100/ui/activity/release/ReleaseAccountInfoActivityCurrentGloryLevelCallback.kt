@@ -3,7 +3,7 @@ package com.dorvatra.acting_practice_100.ui.activity.release
 import android.widget.TextView
 import com.dorvatra.acting_practice_100.R
 
-internal class ReleaseAccountInfoActivityInitViewSegmentPositionChoiceDialogClosure5x1(private val activity: ReleaseAccountInfoActivity): (String, String, Int) -> Unit {
+internal class ReleaseAccountInfoActivityCurrentGloryLevelCallback(private val activity: ReleaseAccountInfoActivity): (String, String, Int) -> Unit {
     
     /**
      * @param name 荣耀等级
