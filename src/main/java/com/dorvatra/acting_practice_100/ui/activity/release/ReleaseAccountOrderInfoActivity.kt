@@ -202,7 +202,7 @@ class ReleaseAccountOrderInfoActivity : BaseMvpActivity<ReleaseAccountOrderInfoV
                 return@onClick
             }
             DesignatedAgentTrainingDialog(this, gameId, thugUserIds,
-                onChoiceThugsList = ReleaseAccountOrderInfoActivityInitViewSubTrainerDialogClosure12x1(this)).show()
+                onChoiceThugsList = ReleaseAccountOrderInfoActivitySubTrainerChoiceCallback(this)).show()
 
         }
         //代练要求(陪练要求)

@@ -4,7 +4,7 @@ import android.view.Gravity
 import android.widget.TextView
 import com.dorvatra.acting_practice_100.R
 
-class ReleaseAccountOrderInfoActivityInitViewSubTrainerDialogClosure12x1(private val activity: ReleaseAccountOrderInfoActivity): (String,List<String>) -> Unit {
+class ReleaseAccountOrderInfoActivitySubTrainerChoiceCallback(private val activity: ReleaseAccountOrderInfoActivity): (String,List<String>) -> Unit {
     
     override fun invoke(firstThugsName: String, thugsListIds: List<String>) {
         activity.findViewById<TextView>(R.id.tvChoiceSubstituteTrainer).gravity = Gravity.RIGHT or Gravity.CENTER_VERTICAL
