@@ -132,7 +132,7 @@ class PersonalPageActivity : BaseMvpActivity<PersonalPageView, PersonalPagePrese
             }
         }
         llLoadingRecord.setEmpty(R.layout.layout_empty_private_personal)
-        rvPageCenterGameList.layoutManager = PersonalPageActivityInitViewLayoutManagerClosure(this)
+        rvPageCenterGameList.layoutManager = PersonalPageActivityNoScrollLayoutManager(this)
         mAdapter = HomeListAdapter()
         rvPageCenterGameList.adapter = mAdapter
         mAdapter?.setOnItemClickListener { adapter, _, position ->
