@@ -135,8 +135,8 @@ class SetActivity : BaseMvpActivity<SetView, SetPresenter>(), SetView {
                             setCancelButText("放弃")
                             setSureButText("确定解绑")
                             setSureAndCancelButOnClick(
-                                SetActivityInitViewClosure11x1(this@SetActivity),
-                                SetActivityInitViewClosure11x2
+                                SetActivityUnbindWxConfirmAction(this@SetActivity),
+                                SetActivityUnbindWxCancelAction
                             )
                         }.show()
                 } else {
@@ -194,8 +194,8 @@ class SetActivity : BaseMvpActivity<SetView, SetPresenter>(), SetView {
                         setCancelButText("取消")
                         setSureButText("确定")
                         setSureAndCancelButOnClick(
-                            SetActivityInitViewClosure16x1(this@SetActivity),
-                            SetActivityInitViewClosure16x2
+                            SetActivityLogoutConfirmAction(this@SetActivity),
+                            SetActivityLogoutCancelAction
                         )
                     }.show()
             }

@@ -1,6 +1,6 @@
 package com.dorvatra.acting_practice_100.ui.activity.use
 
-internal object SetActivityInitViewClosure11x2 : () -> Unit {
+internal object SetActivityUnbindWxCancelAction : () -> Unit {
     override fun invoke() {
 
     }

@@ -1,6 +1,6 @@
 package com.dorvatra.acting_practice_100.ui.activity.use
 
-internal class SetActivityInitViewClosure16x1(private val activity: SetActivity) : () -> Unit {
+internal class SetActivityLogoutConfirmAction(private val activity: SetActivity) : () -> Unit {
     override fun invoke() {
         activity.presenter.logout(activity)
     }
