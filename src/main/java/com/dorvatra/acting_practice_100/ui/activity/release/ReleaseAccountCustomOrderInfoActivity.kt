@@ -142,8 +142,8 @@ class ReleaseAccountCustomOrderInfoActivity :
             if (isOpenChannelCheck) {
                 showToast("请选择私有")
             }else{
-                DesignatedAgentTrainingDialog(this, gameId, thugUserIds) { ids, names ->
-                    ReleaseAccountCustomOrderInfoActivitySubTrainerChoiceCallback(this).invoke(ids, names)
+                DesignatedAgentTrainingDialog(this, gameId, thugUserIds) { firstThugsName, thugsListIds ->
+                    ReleaseAccountCustomOrderInfoActivitySubTrainerChoiceCallback(this).invoke(firstThugsName, thugsListIds)
                 }.show()
             }
         }
