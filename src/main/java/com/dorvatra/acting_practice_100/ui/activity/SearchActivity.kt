@@ -84,9 +84,7 @@ class SearchActivity : BaseListMvpActivity<SearchView, SearchPresenter, GameList
             showPop()
         }
         layoutScreen.bindOnClickScreenMore {
-            val screenMoreHandler = SearchActivitySpecialOfferListCallback(this)
-            // the second constructor argument keeps its default value
-            val screenMoreDialog = SpecialOfferScreenDialog(this) { screenMoreHandler(it) }
+            val screenMoreDialog = SpecialOfferScreenDialog(this, listSpecial = SearchActivitySpecialOfferListCallback(this))
             screenMoreDialog.getLowAndHighPrice(SearchActivityPriceScreenCallback(this))
             screenMoreDialog.setLevelListData(levels)
             screenMoreDialog.setSpecialOfferList(listSpecialOffer)
