@@ -83,7 +83,7 @@ class OrderApplyCancelActivity : BaseMvpActivity<OrderApplyCancelView, OrderAppl
                     .loadImageEngine(GlideEngine().createGlideEngine())
                     .selectionMode(PictureConfig.SINGLE)
                     .isAndroidQTransform(true)
-                    .forResult(188)
+                    .forResult(PictureConfig.CHOOSE_REQUEST)
         }
 
         mPicAdapter?.addChildClickViewIds(R.id.ivPicDelete)
@@ -243,7 +243,7 @@ class OrderApplyCancelActivity : BaseMvpActivity<OrderApplyCancelView, OrderAppl
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (resultCode == RESULT_OK && requestCode == 188) {
+        if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             // 图片、视频、音频选择结果回调
             val selectList = PictureSelector.obtainMultipleResult(data)
             if (selectList.isNotEmpty()) {

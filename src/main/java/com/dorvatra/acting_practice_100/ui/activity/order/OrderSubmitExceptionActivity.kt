@@ -60,7 +60,7 @@ class OrderSubmitExceptionActivity : BaseMvpActivity<OrderSubmitExceptionView, O
                 .loadImageEngine(GlideEngine().createGlideEngine())
                 .selectionMode(PictureConfig.SINGLE)
                 .isAndroidQTransform(true)
-                .forResult(188)
+                .forResult(PictureConfig.CHOOSE_REQUEST)
         }
         mPicAdapter?.addChildClickViewIds(R.id.ivPicDelete)
         mPicAdapter?.setOnItemChildClickListener { _, view, position ->
@@ -149,7 +149,7 @@ class OrderSubmitExceptionActivity : BaseMvpActivity<OrderSubmitExceptionView, O
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == RESULT_OK) {
-            if (requestCode == 188) {
+            if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 val selectList: List<LocalMedia> = PictureSelector.obtainMultipleResult(data)
                 if (selectList.isNotEmpty()) {
                     var filePath = selectList[0].path

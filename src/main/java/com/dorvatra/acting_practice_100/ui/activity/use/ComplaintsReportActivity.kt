@@ -95,7 +95,7 @@ ComplaintsReportView{
                 .loadImageEngine(GlideEngine().createGlideEngine())
                 .selectionMode(PictureConfig.SINGLE)
                 .isAndroidQTransform(true)
-                .forResult(188)
+                .forResult(PictureConfig.CHOOSE_REQUEST)
         }
 
         mPicAdapter?.addChildClickViewIds(R.id.ivPicDelete)
@@ -141,7 +141,7 @@ ComplaintsReportView{
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == RESULT_OK) {
             when(requestCode){
-                188->{
+                PictureConfig.CHOOSE_REQUEST->{
                     val list = PictureSelector.obtainMultipleResult(data)
                     if (list.isNotEmpty()) {
                         val it = list[0]

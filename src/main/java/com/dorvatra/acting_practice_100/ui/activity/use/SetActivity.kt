@@ -68,7 +68,7 @@ class SetActivity : BaseMvpActivity<SetView, SetPresenter>(), SetView {
                     .loadImageEngine(GlideEngine().createGlideEngine())
                     .selectionMode(PictureConfig.SINGLE)
                     .isAndroidQTransform(true)
-                    .forResult(188)
+                    .forResult(PictureConfig.CHOOSE_REQUEST)
             }
 
         findViewById<TextView>(R.id.tvCancelAccount)
@@ -228,7 +228,7 @@ class SetActivity : BaseMvpActivity<SetView, SetPresenter>(), SetView {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (RESULT_OK == resultCode && requestCode == 188) {
+        if (RESULT_OK == resultCode && requestCode == PictureConfig.CHOOSE_REQUEST) {
             // 结果回调
             val result = PictureSelector.obtainMultipleResult(data)
             if (result.isNotEmpty()) {
