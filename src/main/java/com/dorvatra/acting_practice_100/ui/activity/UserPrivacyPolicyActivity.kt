@@ -28,7 +28,7 @@ class UserPrivacyPolicyActivity : BaseActivity() {
     private var type = 1
 
     override fun initView() {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             val processName = getProcessName(this)
             if (packageName != processName) {
                 WebView.setDataDirectorySuffix(processName!!)

@@ -3,6 +3,7 @@ package com.dorvatra.acting_practice_100.ui.activity.login
 import android.content.Intent
 import android.graphics.Color
 import android.text.Editable
+import android.text.InputType
 import android.widget.ImageView
 
 import androidx.appcompat.widget.AppCompatButton
@@ -54,11 +55,11 @@ class RegisterActivity : BaseMvpActivity<RegisterView, RegisterPresenter>(), Reg
         val ivSeePassword = findViewById<ImageView>(R.id.ivSeePassword)
         ivSeePassword.onClick{
             val textPasswordLength = editLoginPassword.text.toString().length
-            if (editLoginPassword.inputType == 144) {
-                editLoginPassword.inputType = 129
+            if (editLoginPassword.inputType == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) {
+                editLoginPassword.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
                 ivSeePassword.setImageResource(R.drawable.icon_login_no_see_password)
             } else {
-                editLoginPassword.inputType = 144
+                editLoginPassword.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
                 ivSeePassword.setImageResource(R.drawable.icon_login_see_password)
             }
             editLoginPassword.setSelection(textPasswordLength)
