@@ -13,7 +13,6 @@ import client.xiudian_overseas.base.ext.onClick
 import client.xiudian_overseas.base.ui.activity.BaseMvpActivity
 import client.xiudian_overseas.base.ui.adapter.BasePagerAdapter
 import client.xiudian_overseas.base.util.CommonUtil
-import client.xiudian_overseas.base.widget.NavigationBarView
 
 import com.dorvatra.acting_practice_100.R
 import com.dorvatra.acting_practice_100.been.json.DoublePlayConfigBeen
@@ -59,7 +58,7 @@ class DoubleRowActivity : BaseMvpActivity<DoubleRowView, DoubleRowPresenter>(), 
         presenter.getLevelConfig(this, gameId.toString())
         presenter.doublePlayConfig(this, orderId)
 
-        (nav as NavigationBarView).setINavRightIconOnClick {
+        nav.setINavRightIconOnClick {
             startActivity<RequestDoubleRowActivity>("OrderId" to orderId)
         }
 
