@@ -34,8 +34,7 @@ class OrderSubmitExceptionActivity : BaseMvpActivity<OrderSubmitExceptionView, O
     private var picList = ArrayList<ComplaintPicBeen>()
     override fun initIntentData(intent: Intent) {
         if (intent.hasExtra("OrderId")) {
-            val stringExtra = intent.getStringExtra("OrderId")
-            orderId = stringExtra ?: ""
+            orderId = intent.getStringExtra("OrderId") ?: ""
         }
     }
 
