@@ -341,12 +341,12 @@ class SetActivity : BaseMvpActivity<SetView, SetPresenter>(), SetView {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun message(setConcatPhoneBus: SetNickNameResultBus) {
-        findViewById<TextView>(R.id.tvNickName).text = setConcatPhoneBus.nickName
+    fun message(setNickNameResultBus: SetNickNameResultBus) {
+        findViewById<TextView>(R.id.tvNickName).text = setNickNameResultBus.nickName
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun message(setConcatPhoneBus: SetRefreshBus) {
+    fun message(setRefreshBus: SetRefreshBus) {
         presenter.setCenter(this)
     }
 
