@@ -88,7 +88,7 @@ class MainActivity : BaseActivity() {
         }
     }
 
-    private fun hideFlag() {
+    private fun hideFragments() {
         val transaction = supportFragmentManager.beginTransaction()
         homeFragment.run { if ((homeFragment != null) && homeFragment!!.isAdded) transaction.hide(homeFragment!!) }
         orderFragment.run { if ((orderFragment != null) && orderFragment!!.isAdded) transaction.hide(orderFragment!!) }
@@ -156,7 +156,7 @@ class MainActivity : BaseActivity() {
     }
 
     private fun selectTab(indexTab: Int) {
-        hideFlag()
+        hideFragments()
         val transaction = supportFragmentManager.beginTransaction()
         val rdBtn = find<RadioButton>(rbCheckId)
         rdBtn.isChecked = true
