@@ -6,6 +6,6 @@ internal class OrderDetailActivityGoUploadAction(
     private val activity: OrderDetailActivity,
 ) : () -> Unit {
     override fun invoke() {
-        activity.startActivity<OrderTechnologicalProcessActivity>(params = *arrayOf("OrderId" to activity.orderId))
+        activity.startActivity<OrderTechnologicalProcessActivity>("OrderId" to activity.orderId)
     }
 }

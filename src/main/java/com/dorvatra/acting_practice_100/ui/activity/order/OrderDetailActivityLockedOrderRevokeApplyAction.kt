@@ -7,9 +7,9 @@ internal class OrderDetailActivityLockedOrderRevokeApplyAction(
 ) : () -> Unit {
     override fun invoke() {
         activity.startActivity<OrderApplyCancelActivity>(
-                params = *arrayOf("OrderId" to activity.orderId,
+                "OrderId" to activity.orderId,
                         "OrderApplyCancelType" to 1,
                         "OrderPrice" to activity.orderPrice,
-                        "DepositTotal" to activity.depositTotalStr))
+                        "DepositTotal" to activity.depositTotalStr)
     }
 }

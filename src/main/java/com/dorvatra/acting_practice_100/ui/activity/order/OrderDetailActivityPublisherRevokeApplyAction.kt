@@ -6,9 +6,9 @@ internal class OrderDetailActivityPublisherRevokeApplyAction(
     private val activity: OrderDetailActivity,
 ) : () -> Unit {
     override fun invoke() {
-        activity.startActivity<OrderApplyCancelActivity>(params = *arrayOf("OrderId" to activity.orderId,
+        activity.startActivity<OrderApplyCancelActivity>("OrderId" to activity.orderId,
                 "OrderApplyCancelType" to 2,
                 "OrderPrice" to activity.orderPrice,
-                "DepositTotal" to activity.depositTotalStr))
+                "DepositTotal" to activity.depositTotalStr)
     }
 }
