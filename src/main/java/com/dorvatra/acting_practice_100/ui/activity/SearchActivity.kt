@@ -84,8 +84,8 @@ class SearchActivity : BaseListMvpActivity<SearchView, SearchPresenter, GameList
             showPop()
         }
         layoutScreen.bindOnClickScreenMore {
-            val screenMoreDialog = SpecialOfferScreenDialog(this, listSpecial = SearchActivitySpecialOfferListCallback(this))
-            screenMoreDialog.getLowAndHighPrice(SearchActivityPriceScreenCallback(this))
+            val screenMoreDialog = SpecialOfferScreenDialog(this, listSpecial = SearchActivitySpecialOfferScreenCallback(this))
+            screenMoreDialog.getLowAndHighPrice(SearchActivityApplyScreenCallback(this))
             screenMoreDialog.setLevelListData(levels)
             screenMoreDialog.setSpecialOfferList(listSpecialOffer)
             screenMoreDialog.setHackingList(hackingList)

@@ -1,6 +1,6 @@
 package com.dorvatra.acting_practice_100.ui.activity
 
-internal class SearchActivityPriceScreenCallback(private val activity: SearchActivity) : (String, String, String, String, String, String) -> Unit{
+internal class SearchActivityApplyScreenCallback(private val activity: SearchActivity) : (String, String, String, String, String, String) -> Unit{
     override fun invoke(
         lowPrice: String,
         highPrice: String,
