@@ -144,8 +144,8 @@ ComplaintsReportView{
                 PictureConfig.CHOOSE_REQUEST->{
                     val list = PictureSelector.obtainMultipleResult(data)
                     if (list.isNotEmpty()) {
-                        val it = list[0]
-                        var path = it.path
+                        val media = list[0]
+                        var path = media.path
                         if (path.contains("content://")){
                             path = FileUtils.getFilePathByUri_BELOWAPI11(Uri.parse(path), this)
                         }
@@ -170,9 +170,9 @@ ComplaintsReportView{
                 picList.add(picList.size-1,been)
             }
         }else{
-            var it = picList[picClickPos].imgKey ?: ""
-            if (!TextUtils.isEmpty(it)){
-                presenter.delFile(this,it)
+            var oldImgKey = picList[picClickPos].imgKey ?: ""
+            if (!TextUtils.isEmpty(oldImgKey)){
+                presenter.delFile(this,oldImgKey)
                 picList[picClickPos].imgKey = imgKey
                 picList[picClickPos].imgUrl  = imgUrl
             }
